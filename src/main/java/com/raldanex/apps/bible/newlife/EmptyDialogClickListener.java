@@ -1,0 +1,15 @@
+package com.raldanex.apps.bible.newlife;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing, so the button only has the dialog's own default
+ * effect.
+ */
+final class EmptyDialogClickListener implements DialogInterface.OnClickListener {
+	EmptyDialogClickListener() {}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,45 @@
+package com.raldanex.apps.bible.newlife;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the picked font to the prefs previews. Header rows are ignored, and locked fonts ask for
+ * a reward instead.
+ */
+class FontItemClickListener implements AdapterView.OnItemClickListener
+{
+	final FontPickerClickListener owner;
+	final ArrayList items;
+	final FontMenuAdapter adapter;
+	final Dialog dialog;
+	FontItemClickListener(FontPickerClickListener o,ArrayList i,FontMenuAdapter a,Dialog d)
+	{ owner = o; items = i; adapter = a; dialog = d; }
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+    {
+        // items must be the same list, in the same order, as the adapter rows.
+        String name = (String)items.get(position);
+        //Header rows are marked with this prefix and can't be selected
+        if(name.indexOf("Header!") == 0) return;
+        //Locked fonts need a reward first
+        if(AdController.getAdsEnabled())
+        if(!AppSettings.fontsUnlocked)
+        if(name.equals("Caveat") || name.equals("Exo2") || name.equals("Manrope") ||
+                name.equals("Merriweather") || name.equals("Muli") || name.equals("OldStandardTT") || name.equals("Ubuntu"))
+        { AdController.showRewardedAttention(owner.activity,adapter,1); return; }
+        // The full name, extension included, is stored. Only the shown label is cut at the first
+        // dot; for example, Serif.ttf shows as Serif.
+        PrefsActivity.fontName = name;
+        if(name.indexOf(".") != -1)
+            name = name.substring(0,name.indexOf("."));
+        owner.valueView.setText(name);
+        owner.useCheckBox.setChecked(false);
+        AppUtils.applyFont(owner.firstPreviewView,PrefsActivity.fontName,PrefsActivity.fontBold);
+        AppUtils.applyFont(owner.secondPreviewView,PrefsActivity.fontName,PrefsActivity.fontBold);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.raldanex.apps.bible.newlife;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+/**
+ * Deletes a note, then refreshes the list when verseId is -1, otherwise the verse's note row and
+ * icon.
+ */
+final class NoteDeleteClickListener implements View.OnClickListener
+{
+    final long bookId; final long chapterId; final long verseId; final AlertDialog dialog;
+    NoteDeleteClickListener(long bookId,long chapterId,long verseId,AlertDialog dialog)
+    {
+        this.bookId = bookId; this.chapterId = chapterId;
+        this.verseId = verseId; this.dialog = dialog;
+    }
+    @Override public void onClick(View v)
+    {
+        main.noteStore.deleteNote(bookId,chapterId,verseId);
+        if(verseId == -1L)
+            main.listAdapter.setItems(main.bibleTree.getChildren(main.currentBible.key, AppSettings.currentId));
+        else
+        {
+            View chapterLayout = main.chapterPages.getChapterView((int)chapterId);
+            LinearLayout verseNoteLayout =
+                    (LinearLayout)chapterLayout.findViewById((int)verseId+100000);
+            verseNoteLayout.setVisibility(View.GONE);
+            verseNoteLayout = (LinearLayout) chapterLayout.findViewById((int)verseId+80000);
+            verseNoteLayout = (LinearLayout) verseNoteLayout.getChildAt(0);
+            // The disabled icon has a white variant for the dark theme.
+            if(main.darkTheme)
+                ((ImageView)verseNoteLayout.getChildAt(0)).setImageDrawable(main.instance.getResources().getDrawable(R.drawable.btn_note_disabled_white));
+            else
+                ((ImageView)verseNoteLayout.getChildAt(0)).setImageDrawable(main.instance.getResources().getDrawable(R.drawable.btn_note_disabled));
+        }
+        dialog.dismiss();
+    }
+}

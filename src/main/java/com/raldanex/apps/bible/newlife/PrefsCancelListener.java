@@ -1,0 +1,18 @@
+package com.raldanex.apps.bible.newlife;
+
+import android.content.DialogInterface;
+
+/**
+ * Re-reads the preference summaries and refreshes the shared list whenever a dialog is cancelled.
+ */
+class PrefsCancelListener implements DialogInterface.OnCancelListener
+{
+	final PrefsActivity activity;
+	PrefsCancelListener(PrefsActivity a) { activity = a; }
+	@Override
+	public void onCancel(DialogInterface arg0)
+    {
+        activity.refreshSummaries();
+        PrefsActivity.adapter.notifyDataSetChanged();
+    }
+}

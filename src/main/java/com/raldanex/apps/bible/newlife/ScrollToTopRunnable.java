@@ -1,0 +1,15 @@
+package com.raldanex.apps.bible.newlife;
+
+class ScrollToTopRunnable implements Runnable {
+    final main mainActivity;
+
+    ScrollToTopRunnable(main mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Jumps the shared list to its first row, flush with the top edge.
+        main.listView.setSelectionFromTop(0, 0);
+    }
+}

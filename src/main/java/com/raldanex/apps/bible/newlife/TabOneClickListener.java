@@ -1,0 +1,40 @@
+package com.raldanex.apps.bible.newlife;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Tab button for page 1.
+ */
+class TabOneClickListener implements View.OnClickListener
+{
+    private final CheckBox firstBox,secondBox,thirdBox;
+    private final View firstView,secondView,thirdView;
+    private final TabsActivity activity;
+
+    TabOneClickListener(TabsActivity callingActivity, CheckBox box1, View underline1, CheckBox box2, View underline2, CheckBox box3, View underline3)
+    {
+        this.activity = callingActivity;
+        this.firstBox = box1;
+        this.firstView = underline1;
+        this.secondBox = box2;
+        this.secondView = underline2;
+        this.thirdBox = box3;
+        this.thirdView = underline3;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // ViewPager also calls onPageSelected when the page changes, which marks the tabs by page
+        // index.
+        TabsActivity.pager.setCurrentItem(1);
+        TabsActivity.selectionLocked = false;
+        // The first pair passed to the constructor is marked selected, and the other two are
+        // cleared.
+        activity.markSelected(firstBox,firstView);
+        activity.markUnselected(secondBox,secondView);
+        activity.markUnselected(thirdBox,thirdView);
+
+    }
+}
