@@ -15,7 +15,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class AboutActivity extends androidx.appcompat.app.m {
+import androidx.appcompat.app.AppCompatActivity;
+
+public class AboutActivity extends AppCompatActivity {
     /**
      * When false, onCreate builds nothing and finishes at once.
      */
@@ -33,6 +35,10 @@ public class AboutActivity extends androidx.appcompat.app.m {
         startActivity(new Intent(getApplicationContext(), BugReportActivity.class));
     }
 
+    public void onBackupEvent(View view) {
+        startActivity(new Intent(getApplicationContext(), BackupRestoreActivity.class));
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -41,7 +47,7 @@ public class AboutActivity extends androidx.appcompat.app.m {
         if (!initialized) {
             Log.e("100500", "about init failed!!!");
             // restart the main activity if it is no longer alive
-            if (!main.isAlive) {
+            if (!main.isRunning) {
                 try {
                     Log.e("100500", "bible destroyed");
                     Intent intent = new Intent(this, main.class);
@@ -55,7 +61,7 @@ public class AboutActivity extends androidx.appcompat.app.m {
             finish();
             return;
         }
-        k().i();
+        getSupportActionBar().hide();
         AppUtils.setStatusBarColor(this, main.instance.getResources().getColor(R.color.black75Alfa));
         // Inflating can come before setContentView, but adding to ll_ab must follow it, since that
         // call creates the view.

@@ -14,6 +14,6 @@ class ActionClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        Dialogs.showNoteDialog(main.readerState.chapterId, this.item.verseId, -1L, null);
+        Dialogs.showNoteDialog(main.currentLocale.id, this.item.id, -1L, null);
     }
 }

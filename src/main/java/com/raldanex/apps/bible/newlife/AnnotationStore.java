@@ -169,7 +169,7 @@ public class AnnotationStore {
 		
 		// Parent id and titles come from main.activeBible's table, not from bibleId. The two must
 		// refer to the same bible, or the labels will not match the stored ids.
-		long parentId = main.bibleData.getParentId(main.activeBible.tableName, recId);
+		long parentId = main.contentDatabase.getParentId(main.currentLocale.dbName, recId);
 		
 		try {
 			database.beginTransaction();
@@ -179,12 +179,12 @@ public class AnnotationStore {
 			values.put("_id_parent", parentId);
 			values.put("_verse_num", verseNum);
 			values.put("time", java.lang.System.currentTimeMillis());
-			values.put("parent", main.bibleData.getTitle(main.activeBible.tableName, parentId));
+			values.put("parent", main.contentDatabase.getItemName(main.currentLocale.dbName, parentId));
 			
 			if(verseNum != -1)
-				values.put("current", main.bibleData.getTitle(main.activeBible.tableName, recId) + ":" + (verseNum + 1));
+				values.put("current", main.contentDatabase.getItemName(main.currentLocale.dbName, recId) + ":" + (verseNum + 1));
 			else
-				values.put("current", main.bibleData.getTitle(main.activeBible.tableName, recId));
+				values.put("current", main.contentDatabase.getItemName(main.currentLocale.dbName, recId));
 			
 			if(verseText != null && verseText != null)
 				values.put("verse_text", verseText);
@@ -347,7 +347,7 @@ public class AnnotationStore {
 		if(database == null)
 			return;
 		
-		long parentId = main.bibleData.getParentId(main.activeBible.tableName, recId);
+		long parentId = main.contentDatabase.getParentId(main.currentLocale.dbName, recId);
 		
 		database.beginTransaction();
 		ContentValues values = new ContentValues();
@@ -356,10 +356,10 @@ public class AnnotationStore {
 		values.put("_id_parent", parentId);
 		values.put("_verse_num", verseNum);
 		values.put("time", java.lang.System.currentTimeMillis());
-		values.put("parent", main.bibleData.getTitle(main.activeBible.tableName, parentId));
+		values.put("parent", main.contentDatabase.getItemName(main.currentLocale.dbName, parentId));
 		// Unlike bookmarks and notes, there is no -1 branch here. A whole-record color would be
 		// labelled "Title:0".
-		values.put("current", main.bibleData.getTitle(main.activeBible.tableName, recId) + ":" + (verseNum + 1));
+		values.put("current", main.contentDatabase.getItemName(main.currentLocale.dbName, recId) + ":" + (verseNum + 1));
 		values.put("color", color);
 		
 		if(verseText != null)
@@ -526,7 +526,7 @@ public class AnnotationStore {
 		if(database == null)
 			return;
 		
-		long parentId = main.bibleData.getParentId(main.activeBible.tableName, recId);
+		long parentId = main.contentDatabase.getParentId(main.currentLocale.dbName, recId);
 		
 		database.beginTransaction();
 		ContentValues values = new ContentValues();
@@ -535,12 +535,12 @@ public class AnnotationStore {
 		values.put("_id_parent", parentId);
 		values.put("_verse_num", verseNum);
 		values.put("time", java.lang.System.currentTimeMillis());
-		values.put("parent", main.bibleData.getTitle(main.activeBible.tableName, parentId));
+		values.put("parent", main.contentDatabase.getItemName(main.currentLocale.dbName, parentId));
 		
 		if(verseNum != -1)
-			values.put("current", main.bibleData.getTitle(main.activeBible.tableName, recId) + ":" + (verseNum + 1));
+			values.put("current", main.contentDatabase.getItemName(main.currentLocale.dbName, recId) + ":" + (verseNum + 1));
 		else
-			values.put("current", main.bibleData.getTitle(main.activeBible.tableName, recId));
+			values.put("current", main.contentDatabase.getItemName(main.currentLocale.dbName, recId));
 		
 		// Verse text is kept only for verse-level notes, never for whole-record ones.
 		if(verseNum != -1 && verseText != null)
@@ -733,7 +733,7 @@ public class AnnotationStore {
 		if(database == null)
 			return;
 		
-		int level = main.navigation.level;
+		int level = AppSettings.navDepth;
 		
 		// Level 3 is recorded as 2, so progress queries that filter on level=2 count these rows.
 		if(level == 3)
@@ -742,7 +742,7 @@ public class AnnotationStore {
 		ArrayList<Segment> verseList = new ArrayList<Segment>();
 		
 		long recIdRead = recId;
-		long recIdReadParent = main.bibleData.getParentId(main.activeBible.tableName, recIdRead);
+		long recIdReadParent = main.contentDatabase.getParentId(main.currentLocale.dbName, recIdRead);
 		
 		// get parent, then children
 		Segment segment = new Segment(this);
@@ -756,7 +756,7 @@ public class AnnotationStore {
 		long recIdReadChildA = -1;
 		// Descends at most three levels below recId. Deeper descendants are neither marked nor
 		// cleared.
-		Cursor cursorA = main.bibleData.getChildren(queryFilter, recIdRead); 
+		Cursor cursorA = main.contentDatabase.queryChildren(queryFilter, recIdRead); 
 		if(cursorA != null)
 		{
 			if(cursorA.getCount() > 0)
@@ -775,7 +775,7 @@ public class AnnotationStore {
 					// get children:
 					long recIdReadChildB = -1;
 					
-					Cursor cursorB = main.bibleData.getChildren(queryFilter, recIdReadChildA); 
+					Cursor cursorB = main.contentDatabase.queryChildren(queryFilter, recIdReadChildA); 
 					
 					if(cursorB != null)
 					{
@@ -794,7 +794,7 @@ public class AnnotationStore {
 								
 								// get children:
 								long recIdReadChildC = -1;
-								Cursor cursorC = main.bibleData.getChildren(queryFilter, recIdReadChildB); 
+								Cursor cursorC = main.contentDatabase.queryChildren(queryFilter, recIdReadChildB); 
 								
 								if(cursorC != null)
 								{
@@ -867,7 +867,7 @@ public class AnnotationStore {
 	    while(true)
 	    {
 	    	// get current's parent
-	    	tempId = main.bibleData.getParentId(main.activeBible.tableName, tempId);
+	    	tempId = main.contentDatabase.getParentId(main.currentLocale.dbName, tempId);
 	    	
 	    	if(tempId == -1)
 	    		break;
@@ -880,7 +880,7 @@ public class AnnotationStore {
 			long numChildrenRead = 0;
 			
 			// compare to num children read
-			Cursor cursorC = main.bibleData.getChildren(queryFilter, tempId);
+			Cursor cursorC = main.contentDatabase.queryChildren(queryFilter, tempId);
 			
 			if(cursorC != null)
 			{
@@ -909,7 +909,7 @@ public class AnnotationStore {
 			if(parentStateRead == false && numChildrenRead == numChildren)
 			{
 				// add the parent to the read list:
-				long parent = main.bibleData.getParentId(main.activeBible.tableName, tempId);
+				long parent = main.contentDatabase.getParentId(main.currentLocale.dbName, tempId);
 				
 		    	database.beginTransaction();
 				ContentValues values = new ContentValues();

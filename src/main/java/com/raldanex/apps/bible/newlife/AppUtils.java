@@ -627,7 +627,7 @@ public class AppUtils {
 	}
 	
 	/**
-	 * Entries whose languageCode equals the device language code in upper case, for example "EN",
+	 * Entries whose language equals the device language code in upper case, for example "EN",
 	 * come first. The rest follow, and both groups keep their input order. matches() treats the
 	 * code as a regular expression against the whole string. placed is set on every entry copied.
 	 * Null or empty input returns null.
@@ -639,7 +639,7 @@ public class AppUtils {
 		if (items != null && items.length > 0) {
 			result = new main.LocaleEntry[items.length];
 			for (int i = 0; i < items.length; i++) {
-				if (items[i].languageCode.matches(INSTALLED_LANGUAGE)) {
+				if (items[i].language.matches(INSTALLED_LANGUAGE)) {
 					items[i].placed = true;
 					result[pos] = new main.LocaleEntry();
 					result[pos] = items[i];
@@ -925,6 +925,26 @@ public class AppUtils {
 			fs.write(content.getBytes());
 			fs.close();
 		} catch (IOException ignored) {
+		}
+	}
+
+	/**
+	 * Copies a file, replacing the target. Returns false when reading or writing fails.
+	 */
+	static boolean copyFile(File from, File to) {
+		try {
+			FileInputStream in = new FileInputStream(from);
+			FileOutputStream out = new FileOutputStream(to);
+			byte[] buffer = new byte[8192];
+			int read;
+			while ((read = in.read(buffer)) > 0) {
+				out.write(buffer, 0, read);
+			}
+			in.close();
+			out.close();
+			return true;
+		} catch (IOException e) {
+			return false;
 		}
 	}
 

@@ -44,13 +44,13 @@ public class BibleListAdapter extends ArrayAdapter<main.LocaleEntry> {
 		TextView subTextView = (TextView) rowView.findViewById(R.id.bible_row_additional);
 		TextView localeTextView = (TextView) rowView.findViewById(R.id.bible_row_localization);
 		ImageView imageView = (ImageView) rowView.findViewById(R.id.icon);
-		String name = items[position].title;
+		String name = items[position].displayName;
 		textView.setText(name);
-		subTextView.setText(items[position].subtitle);
-		localeTextView.setText(items[position].locale);
+		subTextView.setText(items[position].country);
+		localeTextView.setText(items[position].language);
 		// Right-to-left entries align the title and subtitle right; the locale line keeps its
 		// layout gravity.
-		int gravity = items[position].rightToLeft ? Gravity.RIGHT : Gravity.LEFT;
+		int gravity = items[position].isRtl ? Gravity.RIGHT : Gravity.LEFT;
 		textView.setGravity(gravity);
 		subTextView.setGravity(gravity);
 			

@@ -1,6 +1,6 @@
 package com.raldanex.apps.bible.newlife;
 
-final class BillingSetupListener implements com.android.billingclient.api.e_2 {
+final class BillingSetupListener implements com.android.billingclient.api.BillingClientStateListener {
     final boolean refreshOnResult;
 
     BillingSetupListener(boolean z) {
@@ -11,14 +11,14 @@ final class BillingSetupListener implements com.android.billingclient.api.e_2 {
      * On disconnect only the flag is cleared; no reconnect is tried here.
      */
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         BillingHelper.isConnected = false;
     }
 
     @Override
-    public void a(com.android.billingclient.api.g result) {
+    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult result) {
         // Code 0 counts as a successful setup.
-        if (result.a() == 0) {
+        if (result.getResponseCode() == 0) {
             BillingHelper.isConnected = true;
             if (this.refreshOnResult) {
                 BillingHelper.refreshProducts();
@@ -29,6 +29,6 @@ final class BillingSetupListener implements com.android.billingclient.api.e_2 {
             AdController.refreshAds();
         }
         // Stored for every outcome.
-        BillingHelper.setupResponseCode = result.a();
+        BillingHelper.setupResponseCode = result.getResponseCode();
     }
 }

@@ -16,18 +16,18 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AppSettings.selectedBibleId = main.locales[position].bibleId;
-		AppSettings.selectedMode = 0;
-		AppSettings.selectedNodeId = main.locales[position].nodeId;
+		AppSettings.selectedBibleId = main.locales[position].id;
+		AppSettings.navDepth = 0;
+		AppSettings.selectedNodeId = main.locales[position].rootId;
 		// The new selection is saved before the view state is rebuilt from it.
 		main.settings.apply();
 		main.resetSelection();
-		main.currentBook = null;
-		main.currentBook = main.database.getGrandchildIds(main.currentLocale.code, main.currentLocale.nodeId);
+		main.chapterIds = null;
+		main.chapterIds = main.contentDatabase.getGrandchildIds(main.currentLocale.dbName, main.currentLocale.rootId);
 		// The header list is filled with the children of the node chosen above.
-		main.headerAdapter.setItems(main.database.getChildren(main.currentLocale.code, AppSettings.selectedNodeId));
-		main.updateTitle();
+		main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
+		main.updateTitle(1);
 		main.setMode(1);
-		main.setPanelMode(1);
+		main.updatePanel(1);
 	}
 }

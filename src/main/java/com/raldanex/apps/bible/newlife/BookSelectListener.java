@@ -11,27 +11,27 @@ final class BookSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 
-        main.settings.position = main.bibleDb.getPosition(main.module.code, id);
-        main.settings.currentChapter = id;
+        main.settings.navDepth = main.contentDatabase.getPosition(main.currentLocale.dbName, id);
+        main.settings.selectedNodeId = id;
         // Selected verses belong to the previous chapter, so they are dropped.
         main.selectedVerses.clear();
-        if (main.settings.position == 3) {
+        if (main.settings.navDepth == 3) {
             // Opening a chapter from the book list has no verse to scroll to.
             main.pendingVerse = -1;
             main.chapterAdapter = new ChapterAdapter(main.context, main.chapterIds);
         main.pager.setAdapter(main.chapterAdapter);
 
         for (int i = 0; i < main.chapterIds.length; i++) {
-            if (main.chapterIds[i] == main.settings.currentChapter) {
+            if (main.chapterIds[i] == main.settings.selectedNodeId) {
                 main.pager.setCurrentItem(i, false);
                 break;
             }
         }
         } else {
-            main.listAdapter.setItems(main.bibleDb.getChildren(main.module.code, main.settings.currentChapter));
+            main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, main.settings.selectedNodeId));
         }
         // Position -1 updates only the title; any other position updates only the buttons.
-        if (main.settings.position == -1) main.updateTitle(0);
+        if (main.settings.navDepth == -1) main.updateTitle(0);
         else main.updateButtons(1);
         main.refresh();
         main.bookDialog.dismiss();

@@ -19,17 +19,17 @@ final class ChapterClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        long chapter = main.userDb.getEntry(id).chapter;
-        long verse = main.userDb.getEntry(id).verse;
+        long chapter = main.annotationStore.getBookmark(id).recId;
+        long verse = main.annotationStore.getBookmark(id).verseNum;
         // Compared before currentChapter is overwritten below.
-        boolean currentChapter = (main.settings.currentChapter == chapter);
+        boolean currentChapter = (main.settings.selectedNodeId == chapter);
         // Cleared first so no earlier pending scroll survives.
         main.pendingVerse = -1;
-        main.settings.position = main.bibleDb.getPosition(main.module.code, chapter);
-        main.settings.currentChapter = chapter;
+        main.settings.navDepth = main.contentDatabase.getPosition(main.currentLocale.dbName, chapter);
+        main.settings.selectedNodeId = chapter;
         // When position is 3 the chapter is shown through the pager. Otherwise the list adapter is
         // refilled with its children.
-        if (main.settings.position == 3) {
+        if (main.settings.navDepth == 3) {
             if (!currentChapter) {
                 // The pager is rebuilt, so the verse is left pending and scrolled to once the page
                 // exists.
@@ -40,13 +40,13 @@ final class ChapterClickListener implements AdapterView.OnItemClickListener {
                 // Finds the chapter's page index. If no id matches, setCurrentItem is never
                 // called.
                 for (int i = 0; i < main.chapterIds.length; i++) {
-                    if (main.chapterIds[i] == main.settings.currentChapter) {
+                    if (main.chapterIds[i] == main.settings.selectedNodeId) {
                         main.pager.setCurrentItem(i, false);
                         break;
                     }
                 }
             } else {
-                if (main.settings.currentChapter == chapter) {
+                if (main.settings.selectedNodeId == chapter) {
                     // Same chapter: the page already exists, so it scrolls right away.
                     View wv = main.chapterAdapter.getPageView((int) chapter);
 
@@ -61,7 +61,7 @@ final class ChapterClickListener implements AdapterView.OnItemClickListener {
                 }
             }
         } else {
-            main.listAdapter.setItems(main.bibleDb.getChildren(main.module.code, main.settings.currentChapter));
+            main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, main.settings.selectedNodeId));
         }
         main.updateTitle(1);
         main.updateButtons(1);

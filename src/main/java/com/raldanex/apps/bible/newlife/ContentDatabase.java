@@ -366,7 +366,7 @@ public class ContentDatabase {
 
                     // In display mode 2 the stored text is replaced by a number taken from the row
                     // position, not _order: the third child becomes prefix, 3, suffix.
-                    if (AppSettings.displayMode == 2) {
+                    if (AppSettings.navDepth == 2) {
                         String prefix = main.currentLocale.unitPrefix;
                         if (prefix == null) prefix = "";
                         String suffix = main.currentLocale.unitSuffix;
@@ -380,7 +380,7 @@ public class ContentDatabase {
             cursor.close();
         }
 
-        main.annotations.markReadFlags(list, main.currentLocale.id, parentId);
+        main.annotationStore.markReadFlags(list, main.currentLocale.id, parentId);
 
         return list;
     }

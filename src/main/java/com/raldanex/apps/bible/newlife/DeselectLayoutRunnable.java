@@ -10,8 +10,8 @@ class DeselectLayoutRunnable implements Runnable
 {
     private final LinearLayout layout;
     private final LinearLayout idLayout;
-	private final TabBarView owner;
-    DeselectLayoutRunnable(TabBarView callingObject,LinearLayout layoutToDeselect, LinearLayout idLayout)
+	private final ChapterPanel owner;
+    DeselectLayoutRunnable(ChapterPanel callingObject,LinearLayout layoutToDeselect, LinearLayout idLayout)
     {
 		this.owner = callingObject;
         this.layout = layoutToDeselect;

@@ -14,12 +14,12 @@ class FavoriteToggleListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (main.annotationStore.hasBookmark(main.readerState.chapterId, this.item.verseId, -1L)) {
-            main.annotationStore.deleteBookmark(main.readerState.chapterId, this.item.verseId, -1L);
+        if (main.annotationStore.hasBookmark(main.currentLocale.id, this.item.id, -1L)) {
+            main.annotationStore.deleteBookmark(main.currentLocale.id, this.item.id, -1L);
         } else {
-            main.annotationStore.insertBookmark(main.readerState.chapterId, this.item.verseId, -1L, null);
+            main.annotationStore.insertBookmark(main.currentLocale.id, this.item.id, -1L, null);
         }
         // Reloads the header items so the row reflects the new bookmark state.
-        main.headerAdapter.setItems(main.contentDb.getChildren(main.readerState.translationName, AppSettings.rootId));
+        main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
     }
 }

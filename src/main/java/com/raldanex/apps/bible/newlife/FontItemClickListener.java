@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import java.util.ArrayList;
 
 /**
- * Applies the picked font to the prefs previews. Header rows are ignored, and locked fonts ask for
- * a reward instead.
+ * Applies the picked font to the font dialog's previews. Header rows are ignored, and locked
+ * fonts ask for a reward instead.
  */
 class FontItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -33,13 +33,13 @@ class FontItemClickListener implements AdapterView.OnItemClickListener
         { AdController.showRewardedAttention(owner.activity,adapter,1); return; }
         // The full name, extension included, is stored. Only the shown label is cut at the first
         // dot; for example, Serif.ttf shows as Serif.
-        PrefsActivity.fontName = name;
+        owner.setFont(name);
         if(name.indexOf(".") != -1)
             name = name.substring(0,name.indexOf("."));
         owner.valueView.setText(name);
         owner.useCheckBox.setChecked(false);
-        AppUtils.applyFont(owner.firstPreviewView,PrefsActivity.fontName,PrefsActivity.fontBold);
-        AppUtils.applyFont(owner.secondPreviewView,PrefsActivity.fontName,PrefsActivity.fontBold);
+        AppUtils.applyFont(owner.firstPreviewView,owner.font(),owner.bold());
+        AppUtils.applyFont(owner.secondPreviewView,owner.font(),owner.bold());
         dialog.dismiss();
     }
 }

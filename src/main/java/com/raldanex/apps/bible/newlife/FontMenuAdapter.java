@@ -72,7 +72,7 @@ public class FontMenuAdapter extends ArrayAdapter<String> {
 				|| menuItemText.equals("Muli")
 				|| menuItemText.equals("OldStandardTT")
 				|| menuItemText.equals("Ubuntu")) {
-			if (!BillingHelper2.getAdsEnabled() || AppSettings.fontsUnlocked) {
+			if (!AdController.getAdsEnabled() || AppSettings.fontsUnlocked) {
 				iconContainer.setVisibility(View.GONE);
 			} else {
 				iconContainer.setVisibility(View.VISIBLE);

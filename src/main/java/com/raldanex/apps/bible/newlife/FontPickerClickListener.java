@@ -29,6 +29,10 @@ class FontPickerClickListener implements View.OnClickListener
 	{
         prefsActivity = p; context = c; activity = a; valueView = vV; useCheckBox = cB; firstPreviewView = fPV; secondPreviewView = sPV;
 	}
+    // The face and bold flag the dialog works on; FontFaceClickListener gives the reader's.
+    String font() { return PrefsActivity.fontName; }
+    void setFont(String name) { PrefsActivity.fontName = name; }
+    boolean bold() { return PrefsActivity.fontBold; }
 	@Override
 	public void onClick(View v)
     {
@@ -50,7 +54,7 @@ class FontPickerClickListener implements View.OnClickListener
         // Stays 0, the header row, when the current font is not in the list.
         int checked = 0;
         for(int i = 0;i < menuItems.length;i++)
-            if(menuItems[i].equals(PrefsActivity.fontName))
+            if(menuItems[i].equals(font()))
             { checked = i; break; }
         FontMenuAdapter adapter = new FontMenuAdapter(activity,menuItems,menuListView,checked,true);
         // Scrolls so the checked row sits two rows below the top; for example, checked 5 selects

@@ -32,8 +32,8 @@ class FontSizeClickListener implements View.OnClickListener {
         this.sizeLabel.setText((this.seekBar.getProgress() + 1) + " sp");
         this.sampleText.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
         this.sampleTextSmall.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
-        // Scales by sizeScale percent, size and viewHeight: sizeScale 100, size 26 and viewHeight
-        // 2 give 52. The cast truncates.
-        this.sizeLayout.setMinimumHeight((int) ((main.settings.sizeScale / 100.0f) * ((float) (this.seekBar.getProgress() + 1)) * ((float) this.viewHeight)));
+        // Scales by verseInterval, size and viewHeight: verseInterval 1, size 26 and viewHeight 2
+        // give 52. The cast truncates.
+        this.sizeLayout.setMinimumHeight((int) (main.settings.verseInterval * ((float) (this.seekBar.getProgress() + 1)) * ((float) this.viewHeight)));
     }
 }

@@ -25,20 +25,20 @@ final class FontSizeConfirmListener implements DialogInterface.OnClickListener
             AppSettings.fontSize = seekBar.getProgress() + 1;
         }
         // The size value and bold flag are copied from the dialog's state.
-        AppSettings.fontSizeValue = Dialogs.fontSizeValue;
+        AppSettings.fontName = Dialogs.fontSizeValue;
         AppSettings.fontBold = Dialogs.fontBold;
 
         // refresh selected chapter list layout
         main.chapterAdapter = new ChapterAdapter(main.appContext, main.chapterIds);
 
-        main.contentList.setAdapter(main.chapterAdapter);
+        main.pager.setAdapter(main.chapterAdapter);
 
         // Scrolls back to the selected chapter. If its id is not in chapterIds, no scroll happens.
         for (int a = 0;a < main.chapterIds.length;a++)
         {
             if (main.chapterIds[a] == AppSettings.selectedNodeId)
             {
-                main.contentList.scrollToPosition(a, false);
+                main.pager.setCurrentItem(a, false);
                 break;
             }
         }

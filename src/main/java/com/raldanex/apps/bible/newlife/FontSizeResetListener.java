@@ -38,10 +38,9 @@ class FontSizeResetListener implements View.OnClickListener {
         sampleText_2.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                 (sb.getProgress() + 1));
 
-        // Gap is lineSpaceProgress / 100 * size * pixels per sp. For example, 150, 20 sp and 3 px
-        // give 90 px.
+        // Gap is verseInterval * size * pixels per sp. For example, 1.5, 20 sp and 3 px give 90 px.
         interval
-                .setMinimumHeight((int) ((((float) main.settings.lineSpaceProgress / 100f) * ((float) (sb
+                .setMinimumHeight((int) ((main.settings.verseInterval * ((float) (sb
                         .getProgress() + 1))) * ((float) sptopx)));
     }
 }

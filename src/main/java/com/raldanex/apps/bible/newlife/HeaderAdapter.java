@@ -72,12 +72,12 @@ public class HeaderAdapter extends ArrayAdapter<main.Verse> {
 
             row.setBackground(d);
             if (item.read) selectedView.setImageResource(R.drawable.list_read_active);
-            if (item.hasNote) noteView.setImageResource(R.drawable.list_note_active);
-            if (item.hasBookmark) bookmarkView.setImageResource(R.drawable.list_bookmark_active);
+            if (item.noted) noteView.setImageResource(R.drawable.list_note_active);
+            if (item.bookmarked) bookmarkView.setImageResource(R.drawable.list_bookmark_active);
 
             // Display mode 2 uses the chapter icon, the same mode in which getChildren numbers the
             // rows.
-            iconView.setImageResource((AppSettings.displayMode != 2) ? R.drawable.bible : R.drawable.chapter);
+            iconView.setImageResource((AppSettings.navDepth != 2) ? R.drawable.bible : R.drawable.chapter);
 
             // note click handler
             noteImageLayout.setOnClickListener(new ActionClickListener(this, item));

@@ -37,7 +37,7 @@ public class ImageDataStore {
 	public int[] getImageIds(int testament, int bookNum, int chapterNum,
 			int numberOfVerses) {
 
-		if (!main.readerState.imagesEnabled)
+		if (!AppSettings.showImages)
 			return null;
 
 		// validate parameters
@@ -61,7 +61,7 @@ public class ImageDataStore {
 		String chapterColName = "chapter";
 		String versesSelectStmt = "";
 		// compute the book column
-		bookColName = "book_" + main.readerState.bookColumnSuffix;
+		bookColName = "book_" + main.currentLocale.language;
 		versesSelectStmt = "SELECT * FROM images";
 		versesSelectStmt += " WHERE " + testamentColName + "=" + testament;
 		versesSelectStmt += " AND " + bookColName + "=" + bookNum;

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 
 class LayoutClickListener implements View.OnClickListener {
     final String btnId;
-    final BookEntry holder;
+    final ChapterPanel holder;
     final LinearLayout layout;
 
-    LayoutClickListener(BookEntry bookEntry, LinearLayout linearLayout, String str) {
+    LayoutClickListener(ChapterPanel bookEntry, LinearLayout linearLayout, String str) {
         this.holder = bookEntry;
         this.layout = linearLayout;
         this.btnId = str;
@@ -20,7 +20,7 @@ class LayoutClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        BookEntry bookEntry = this.holder;
+        ChapterPanel bookEntry = this.holder;
         // layout ids are offset by 70000
         Dialogs.showColorPicker(bookEntry.pickerOwner, bookEntry.pickerTarget, this.layout.getId() - 70000, this.btnId);
     }

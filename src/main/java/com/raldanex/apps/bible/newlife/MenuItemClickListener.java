@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 /**
  * Handles taps in the menu dialog. Positions 0 and 1 and the last two entries are fixed, and the
- * middle entries depend on AppSettings.selectedMode.
+ * middle entries depend on AppSettings.navDepth.
  */
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final Menu menu;
@@ -24,13 +24,13 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		if (position == 0) {
 			main.showHome();
 		} else if (position == 1) {
-			BillingHelper.restore(main.activity);
+			BillingHelper.restore(main.instance);
 		} else if (position == menu.size() - 2) {
 			main.showAbout();
 		} else if (position == menu.size() - 1) {
 			main.exitApp();
 		} else {
-			switch (AppSettings.selectedMode) {
+			switch (AppSettings.navDepth) {
 				// In mode -1, only positions 2 and 3 do anything. Other middle positions just
 				// close the dialog.
 				case -1:

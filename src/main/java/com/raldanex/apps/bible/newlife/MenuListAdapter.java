@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class MenuListAdapter extends BaseAdapter {
 	
 	Context context;
-	ArrayList<main.NavItem> items;
+	ArrayList<main.TreeItem> items;
 	LayoutInflater inflater;
 	
 	private class ViewHolder {
@@ -26,7 +26,7 @@ public class MenuListAdapter extends BaseAdapter {
 		ImageView icon;
 	}
 
-	MenuListAdapter(Context context, ArrayList<main.NavItem> items) {
+	MenuListAdapter(Context context, ArrayList<main.TreeItem> items) {
 		this.context = context;
 		this.items = items;
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -55,7 +55,7 @@ public class MenuListAdapter extends BaseAdapter {
 		
 		ViewHolder holder;
 		
-		main.NavItem currentItem = (main.NavItem) getItem(position);
+		main.TreeItem currentItem = (main.TreeItem) getItem(position);
 		
 		LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (convertView == null) {
@@ -69,15 +69,15 @@ public class MenuListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// Items at or below leafLevel are drawn in normal weight; items above it are bold.
-		if(currentItem.level >= AppSettings.leafLevel) {
+		// Items at or below navDepth are drawn in normal weight; items above it are bold.
+		if(currentItem.depth >= AppSettings.navDepth) {
 			holder.name.setTypeface(null,Typeface.NORMAL);
 		} else {
 		  	holder.name.setTypeface(null, Typeface.BOLD);	
 		}
-		holder.name.setText(currentItem.title);
+		holder.name.setText(currentItem.name);
 		// Re-syncs the list's checked state with currentId each time a row is bound.
-		if(currentItem.id == AppSettings.currentId) {
+		if(currentItem.id == AppSettings.selectedNodeId) {
 			((ListView)parent).setItemChecked(position, true);
 		} else {
 			((ListView)parent).setItemChecked(position, false);
@@ -87,9 +87,9 @@ public class MenuListAdapter extends BaseAdapter {
 			// Home is id -1, levels below 3 get the bible icon and level 3 the chapter icon.
 			// Deeper levels are given no icon here.
 			holder.icon.setImageResource(R.drawable.home);
-		} else if(currentItem.level < 3){
+		} else if(currentItem.depth < 3){
 			holder.icon.setImageResource(R.drawable.bible);
-		}else if(currentItem.level == 3){
+		}else if(currentItem.depth == 3){
 			holder.icon.setImageResource(R.drawable.chapter);
 		}
 		

@@ -19,12 +19,12 @@ final class NoteDeleteClickListener implements View.OnClickListener
     }
     @Override public void onClick(View v)
     {
-        main.noteStore.deleteNote(bookId,chapterId,verseId);
+        main.annotationStore.deleteNote(bookId,chapterId,verseId);
         if(verseId == -1L)
-            main.listAdapter.setItems(main.bibleTree.getChildren(main.currentBible.key, AppSettings.currentId));
+            main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
         else
         {
-            View chapterLayout = main.chapterPages.getChapterView((int)chapterId);
+            View chapterLayout = main.chapterAdapter.getPageView((int)chapterId);
             LinearLayout verseNoteLayout =
                     (LinearLayout)chapterLayout.findViewById((int)verseId+100000);
             verseNoteLayout.setVisibility(View.GONE);

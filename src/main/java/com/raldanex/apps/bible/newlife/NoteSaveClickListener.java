@@ -24,16 +24,16 @@ final class NoteSaveClickListener implements View.OnClickListener
     {
         // When editing, the stored note is deleted before the new text is added.
         if(removeExisting)
-            main.noteStore.deleteNote(bibleId, chapterId, verseId);
-        main.noteStore.addNote(bibleId, chapterId, verseId, input.getText().toString(), text); //Add note	
+            main.annotationStore.deleteNote(bibleId, chapterId, verseId);
+        main.annotationStore.insertNote(bibleId, chapterId, verseId, input.getText().toString(), text); //Add note	
         // With verseId -1 there is no verse view, so the list is rebuilt from the tree instead.
         if(verseId == -1L)
-            main.listAdapter.setItems(main.bibleTree.getChildren(main.currentBible.key,AppSettings.currentId));
+            main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName,AppSettings.selectedNodeId));
         else
         {
             // Verse views are found by id offset: the note row at verseId+100000 and the icon row
             // at verseId+80000. For example, verse 7 uses ids 100007 and 80007.
-            View chapterLayout = main.chapterPages.getChapterView((int)chapterId);
+            View chapterLayout = main.chapterAdapter.getPageView((int)chapterId);
             LinearLayout verseNoteLayout =
                     (LinearLayout)chapterLayout.findViewById((int)verseId+100000);
             verseNoteLayout.setVisibility(View.VISIBLE);

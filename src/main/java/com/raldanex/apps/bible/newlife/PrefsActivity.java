@@ -443,11 +443,11 @@ public class PrefsActivity extends AppCompatActivity {
 
         fontCheck.setOnCheckedChangeListener(new FontToggleListener(this, sample, sample2));
         fontClicker.setOnClickListener(new FontPickerClickListener(this, context, activity, fontView, fontCheck, sample, sample2));
-        option.setOnClickListener(new FontSizeOption1Listener(this, seek, text, sample, sample2));
-        option1.setOnClickListener(new FontSizeOption2Listener(this, seek, text, sample, sample2));
-        option2.setOnClickListener(new FontSizeOption3Listener(this, seek, text, sample, sample2));
-        option3.setOnClickListener(new FontSizeOption4Listener(this, seek, text, sample, sample2));
-        option4.setOnClickListener(new FontSizeOption5Listener(this, seek, text, sample, sample2));
+        option.setOnClickListener(new FontSizePreset19Listener(seek, text, sample, sample2));
+        option1.setOnClickListener(new FontSizePreset21Listener(seek, text, sample, sample2));
+        option2.setOnClickListener(new FontSizePreset23Listener(seek, text, sample, sample2));
+        option3.setOnClickListener(new FontSizePreset25Listener(seek, text, sample, sample2));
+        option4.setOnClickListener(new FontSizePreset27Listener(seek, text, sample, sample2));
 
         // The sample background is the drawable named after the theme with "_x" appended.
         // getIdentifier returns 0 when no such drawable exists.
@@ -504,10 +504,10 @@ public class PrefsActivity extends AppCompatActivity {
         dialog_builder.setCancelable(true);
         dialog_builder.setInverseBackgroundForced(true);
         dialog_builder.setPositiveButton(R.string.app_ok, new FontSizeOkListener(this, seek));
-        dialog_builder.setNegativeButton(R.string.app_cancel, new FontSizeCancelListener(this));
+        dialog_builder.setNegativeButton(R.string.app_cancel, new PrefsDialogClickListener(this));
         dialog_builder.setNeutralButton(R.string.app_default, new FontSizeDefaultListener(this));
 
-        dialog_builder.setOnCancelListener(new FontSizeDismissListener(this, seek));
+        dialog_builder.setOnCancelListener(new PrefsCancelListener(this));
 
 
         seek.setOnSeekBarChangeListener(new FontSizeSeekListener(this, text,sample,sample2));
@@ -550,7 +550,7 @@ public class PrefsActivity extends AppCompatActivity {
         option.setOnClickListener(new FontSizeClickListener(this, seek, text, sample, sample2, interval, density2));
         option1.setOnClickListener(new PresetFontSizeListener(this, seek, text, sample, sample2, interval, density2));
         option2.setOnClickListener(new PresetFontSizeListener2(this, seek, text, sample, sample2, interval, density2));
-        option3.setOnClickListener(new FontSizeClickListener2(this, seek, text, sample, sample2, interval, density2));
+        option3.setOnClickListener(new FontSizeResetListener(this, seek, text, sample, sample2, interval, density2));
         option4.setOnClickListener(new SliderOption4Listener(this, seek, text, sample, sample2, interval, density2));
 
         Bitmap image = BitmapFactory.decodeResource(main.context.getResources(), main.context.getResources().getIdentifier("drawable/"+AppSettings.background+"_x", null, main.context.getPackageName()));
@@ -638,10 +638,10 @@ public class PrefsActivity extends AppCompatActivity {
         dialog_builder.setCancelable(true);
         dialog_builder.setInverseBackgroundForced(true);
         dialog_builder.setPositiveButton(R.string.app_ok, new SliderOkListener(this, selector, seek));
-        dialog_builder.setNegativeButton(R.string.app_cancel, new SliderCancelListener(this));
+        dialog_builder.setNegativeButton(R.string.app_cancel, new PrefsDialogClickListener(this));
         dialog_builder.setNeutralButton(R.string.app_default, new SliderDefaultListener(this, selector));
 
-        dialog_builder.setOnCancelListener(new SliderCancelListener2(this));
+        dialog_builder.setOnCancelListener(new PrefsCancelListener(this));
 
 
         seek.setOnSeekBarChangeListener(new SliderSeekListener(this, selector, text, sample, sample2, interval, density2));
@@ -759,10 +759,10 @@ public class PrefsActivity extends AppCompatActivity {
         dialog_builder.setCancelable(true);
         dialog_builder.setInverseBackgroundForced(true);
         dialog_builder.setPositiveButton(R.string.app_ok, new BackgroundOkListener(this));
-        dialog_builder.setNegativeButton(R.string.app_cancel, new BackgroundCancelListener(this));
+        dialog_builder.setNegativeButton(R.string.app_cancel, new PrefsDialogClickListener(this));
         dialog_builder.setNeutralButton(R.string.app_default, new BackgroundDefaultListener(this));
 
-        dialog_builder.setOnCancelListener(new BackgroundDismissListener(this));
+        dialog_builder.setOnCancelListener(new PrefsCancelListener(this));
 
 
         seekb.setOnSeekBarChangeListener(new BackgroundAlphaSeekListener(this, textb, sampleLayout));

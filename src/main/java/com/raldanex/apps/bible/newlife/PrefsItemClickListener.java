@@ -19,14 +19,14 @@ class PrefsItemClickListener implements AdapterView.OnItemClickListener {
         String string;
         // Checkbox rows flip the stored state and the visible box together. Only row 12 also
         // writes toggleEnabled and raises toggleChanged.
-        if (PrefsActivity.items[i].isCheckbox) {
+        if (PrefsActivity.items[i].hasCheckbox) {
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
             PrefsActivity.items[i].checked = !PrefsActivity.items[i].checked;
             checkBox.setChecked(PrefsActivity.items[i].checked);
             int i2 = i;
             if (i2 == 12) {
                 main.toggleChanged = true;
-                main.settings.toggleEnabled = PrefsActivity.items[i].checked;
+                main.settings.showImages = PrefsActivity.items[i].checked;
                 return;
             }
             return;
@@ -79,7 +79,7 @@ class PrefsItemClickListener implements AdapterView.OnItemClickListener {
             i4 = prefsActivity2.indexOfIgnoreCase(strArr, strArr[main.settings.verseNumStyle]);
         } else if (i5 == 8) {
             PrefsActivity prefsActivity3 = this.pA;
-            i4 = prefsActivity3.indexOfIgnoreCase(prefsActivity3.getResources().getStringArray(R.array.fThemePrefsValues), main.settings.theme);
+            i4 = prefsActivity3.indexOfIgnoreCase(prefsActivity3.getResources().getStringArray(R.array.fThemePrefsValues), main.settings.background);
         } else if (i5 == 10) {
             i4 = main.settings.pagerAnimation;
         }

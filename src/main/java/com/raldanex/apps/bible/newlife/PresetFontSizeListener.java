@@ -36,8 +36,8 @@ class PresetFontSizeListener implements View.OnClickListener {
 		sizeLabel.setText((seekBar.getProgress() + 1) + " sp");
 		previewTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
 		previewBody.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-		// Height is baseLineHeight / 100 * size * baseHeight. For example, 120 / 100 * 22 * 10 =
-		// 264, truncated to an int.
-		heightView.setMinimumHeight((int)(AppSettings.baseLineHeight / 100f * (seekBar.getProgress() + 1) * baseHeight));
+		// Height is verseInterval * size * baseHeight. For example, 1.2 * 22 * 10 = 264, truncated
+		// to an int.
+		heightView.setMinimumHeight((int)(AppSettings.verseInterval * (seekBar.getProgress() + 1) * baseHeight));
 	}
 }

@@ -35,7 +35,7 @@ class PresetFontSizeListener2 implements View.OnClickListener {
 		sizeLabel.setText((seekBar.getProgress() + 1) + " sp");
 		previewTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
 		previewBody.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-		// With baseLineHeight 120 and baseHeight 10 this gives 1.2 * 24 * 10 = 288.
-		heightView.setMinimumHeight((int)(AppSettings.baseLineHeight / 100f * (seekBar.getProgress() + 1) * baseHeight));
+		// With verseInterval 1.2 and baseHeight 10 this gives 1.2 * 24 * 10 = 288.
+		heightView.setMinimumHeight((int)(AppSettings.verseInterval * (seekBar.getProgress() + 1) * baseHeight));
 	}
 }

@@ -8,21 +8,21 @@ final class PurchaseQueryRunnable implements Runnable {
     public void run() {
         // Rebuilt from scratch on each run so entries from an earlier query don't linger.
         BillingHelper.purchases.clear();
-        com.android.billingclient.api.i.a_2 inappResult = BillingHelper.billingClient.b("inapp");
-        if (inappResult != null && inappResult.c() == 0 && inappResult.b() != null) {
-            BillingHelper.purchases.addAll(inappResult.b());
+        com.android.billingclient.api.Purchase.PurchasesResult inappResult = BillingHelper.billingClient.queryPurchases("inapp");
+        if (inappResult != null && inappResult.getResponseCode() == 0 && inappResult.getPurchasesList() != null) {
+            BillingHelper.purchases.addAll(inappResult.getPurchasesList());
         }
         if (BillingHelper.isSubscriptionSupported()) {
-            com.android.billingclient.api.i.a_2 subsResult = BillingHelper.billingClient.b("subs");
-            if (subsResult.c() == 0 && subsResult.b() != null) {
-                BillingHelper.purchases.addAll(subsResult.b());
+            com.android.billingclient.api.Purchase.PurchasesResult subsResult = BillingHelper.billingClient.queryPurchases("subs");
+            if (subsResult.getResponseCode() == 0 && subsResult.getPurchasesList() != null) {
+                BillingHelper.purchases.addAll(subsResult.getPurchasesList());
             }
         }
         boolean purchased = false;
         if (!BillingHelper.purchases.isEmpty()) {
-            for (com.android.billingclient.api.i purchase : BillingHelper.purchases) {
+            for (com.android.billingclient.api.Purchase purchase : BillingHelper.purchases) {
                 // State 1 is PURCHASED. Every purchase goes to handlePurchase whatever its state.
-                if (purchase.b() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     purchased = true;
                 }
                 BillingHelper.handlePurchase(purchase);

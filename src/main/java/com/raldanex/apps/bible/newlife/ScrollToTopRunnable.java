@@ -10,6 +10,6 @@ class ScrollToTopRunnable implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Jumps the shared list to its first row, flush with the top edge.
-        main.listView.setSelectionFromTop(0, 0);
+        main.headerList.setSelectionFromTop(0, 0);
     }
 }

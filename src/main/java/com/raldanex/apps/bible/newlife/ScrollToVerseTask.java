@@ -8,8 +8,8 @@ import android.widget.ScrollView;
  * Scrolls the item's chapter page to main.pendingVerse once that page exists.
  */
 class ScrollToVerseTask implements Runnable{
-    final BookEntry item;
-    ScrollToVerseTask(BookEntry mediator){
+    final ChapterPanel item;
+    ScrollToVerseTask(ChapterPanel mediator){
         item=mediator;
     }
 
@@ -18,7 +18,7 @@ class ScrollToVerseTask implements Runnable{
             LinearLayout lv;
             ScrollView sv;
             // Does nothing and leaves the verse pending unless that chapter is still current.
-            if ((main.settings.currentChapter == item.chapterId) && main.pendingVerse != -1) {
+            if ((main.settings.selectedNodeId == item.chapterId) && main.pendingVerse != -1) {
 
                 View wv = main.chapterAdapter.getPageView((int) item.chapterId);
 

@@ -21,7 +21,7 @@ class SelectRowClickListener implements View.OnClickListener {
         linearLayout.setSelected(linearLayout.isSelected() ^ true);
         // Stores the opposite of the item's read flag. The item object itself is not changed here;
         // the reload below brings the stored state back into the list.
-        main.annotations.setReadRecursive(!this.item.read, main.currentLocale.dbName, main.currentLocale.id, this.item.id);
-        main.headerAdapter.setItems(main.content.getChildren(main.currentLocale.dbName, AppSettings.selectedId));
+        main.annotationStore.setReadRecursive(!this.item.read, main.currentLocale.dbName, main.currentLocale.id, this.item.id);
+        main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
     }
 }

@@ -5,6 +5,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raldanex.apps.bible.newlife.TabsActivity.AllVersesCursorAdapter;
+import com.raldanex.apps.bible.newlife.TabsActivity.NoteCursorAdapter;
+import com.raldanex.apps.bible.newlife.TabsActivity.ReadStatusCursorAdapter;
+
 /**
  * Confirm action of the delete dialog, for the page given by mode: 0 is colors, 1 is bookmarks, 2
  * is notes.

@@ -5,6 +5,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.raldanex.apps.bible.newlife.TabsActivity.AllVersesCursorAdapter;
+import com.raldanex.apps.bible.newlife.TabsActivity.NoteCursorAdapter;
+import com.raldanex.apps.bible.newlife.TabsActivity.ReadStatusCursorAdapter;
+
 /**
  * Deletes the checked rows on the pager's current page, or asks for confirmation first.
  */
@@ -31,7 +35,7 @@ class TabSelectionClickListener implements View.OnClickListener
             if (activity.pagerAdapter != null)
             {
                 int currentPage = TabsActivity.pager.getCurrentItem();
-                View currentView = activity.pagerAdapter.getPageView(currentPage);
+                View currentView = activity.pagerAdapter.getViewAt(currentPage);
                 if (currentView != null)
                 {
                     ListView list = (ListView) currentView.findViewById(R.id.list);

@@ -16,12 +16,13 @@ import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * Activity contains tabs for annotations: colors, bookmarks, notes.
  */
-public class TabsActivity extends androidx.appcompat.app.m {
+public class TabsActivity extends AppCompatActivity {
     /**
      * These are static so tab listeners and list adapters reach them through the class. Only one
      * set of cursors exists at a time.
@@ -43,6 +44,7 @@ public class TabsActivity extends androidx.appcompat.app.m {
     public static boolean isLoaded = false;
     public static boolean isReady = false;
     public static boolean isSelectionMode = false;
+    public static boolean selectionLocked = false;
 
     TabsPagerAdapter pagerAdapter = null;
 
@@ -50,7 +52,7 @@ public class TabsActivity extends androidx.appcompat.app.m {
      * Disabling the active tab makes another click on it do nothing; markUnselected enables it
      * again.
      */
-    private void markSelected(CheckBox tab, View bottom) {
+    void markSelected(CheckBox tab, View bottom) {
         tab.setChecked(true);
         tab.setEnabled(false);
         tab.setTextColor(getResources().getColor(R.color.white_color));
@@ -119,7 +121,7 @@ public class TabsActivity extends androidx.appcompat.app.m {
         // it has not started, and this screen closes either way. Failures to start main are
         // ignored.
         if (!isReady) {
-            if (!main.started) {
+            if (!main.isRunning) {
                 try {
                     Intent backIntent = new Intent(TabsActivity.this, main.class);
                     setResult(1001, backIntent);
@@ -132,7 +134,7 @@ public class TabsActivity extends androidx.appcompat.app.m {
 
         }
         // Load the layout
-        k().i();
+        getSupportActionBar().hide();
         AppUtils.setStatusBarColor(TabsActivity.this, main.appContext.getResources().getColor(R.color.black75Alfa));
         LayoutInflater inflater = (LayoutInflater) main.appContext.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -224,7 +226,7 @@ public class TabsActivity extends androidx.appcompat.app.m {
         // find each one.
         pager.setOffscreenPageLimit(5);
 
-        pager.a(
+        pager.addOnPageChangeListener(
                 new TabPageChangeListener(this, colorsTab, colorsTabBottom, bookmarksTab, bookmarksTabBottom, notesTab, notesTabBottom)
         );
     }
@@ -244,6 +246,11 @@ public class TabsActivity extends androidx.appcompat.app.m {
 
         store.ensureOpen();
         reloadCursors();
+        // Pages built before a pause hold the cursors it closed; setting the adapter again builds
+        // them from the new ones.
+        int page = pager.getCurrentItem();
+        pager.setAdapter(pagerAdapter);
+        pager.setCurrentItem(page);
     }
 
     void setupActionBarButtons() {
@@ -256,7 +263,7 @@ public class TabsActivity extends androidx.appcompat.app.m {
 
         ab_ll_home.setOnClickListener(new HomeButtonClickListener(this));
         ab_ll_select.setOnClickListener(new SelectButtonClickListener(this));
-        ab_ll_delete.setOnClickListener(new DeleteButtonClickListener(this));
+        ab_ll_delete.setOnClickListener(new TabSelectionClickListener(this));
     }
 
     public class TabsPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
@@ -348,6 +355,44 @@ public class TabsActivity extends androidx.appcompat.app.m {
         public View getViewAt(int pos) {
             // -1 and positions not currently built both give null.
             return (pos != -1) ? views.get(pos) : null;
+        }
+    }
+
+    /**
+     * Rows of the colors page (cursor of AnnotationStore.getColors), each with a swatch of its
+     * colour.
+     */
+    public class AllVersesCursorAdapter extends SimpleCursorAdapter {
+        public AllVersesCursorAdapter(int layout, Cursor c, ListView listView) {
+            super(listView.getContext(), layout, c, new String[]{"parent", "current", "verse_text"},
+                    new int[]{R.id.parent, R.id.current, R.id.verse_text}, 0);
+        }
+
+        @Override
+        public void bindView(View view, Context context, Cursor cursor) {
+            super.bindView(view, context, cursor);
+            view.findViewById(R.id.color).setBackgroundColor(cursor.getInt(cursor.getColumnIndex("color")));
+        }
+    }
+
+    /**
+     * Rows of the bookmarks page (cursor of AnnotationStore.getBookmarks).
+     */
+    public class ReadStatusCursorAdapter extends SimpleCursorAdapter {
+        public ReadStatusCursorAdapter(int layout, Cursor c, ListView listView) {
+            super(listView.getContext(), layout, c, new String[]{"parent", "current", "verse_text"},
+                    new int[]{R.id.parent, R.id.current, R.id.verse_text}, 0);
+        }
+    }
+
+    /**
+     * Rows of the notes page (cursor of AnnotationStore.getNotes): the note and the verse it
+     * belongs to.
+     */
+    public class NoteCursorAdapter extends SimpleCursorAdapter {
+        public NoteCursorAdapter(int layout, Cursor c, ListView listView) {
+            super(listView.getContext(), layout, c, new String[]{"parent", "current", "note_text", "verse_text"},
+                    new int[]{R.id.parent, R.id.current, R.id.note_text, R.id.verse_text}, 0);
         }
     }
 }

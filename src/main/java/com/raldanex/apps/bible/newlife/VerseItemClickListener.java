@@ -28,23 +28,23 @@ final class VerseItemClickListener implements AdapterView.OnItemClickListener
             main.selectedIndex=AdapterView.INVALID_POSITION;
             main.chapterAdapter = new ChapterAdapter(main.appContext, main.chapterIds);
 
-            main.contentList.setAdapter(main.chapterAdapter);
+            main.pager.setAdapter(main.chapterAdapter);
 
             // Scrolls to the chosen chapter. If its id is not in chapterIds, no scroll happens.
             for (int a = 0;a < main.chapterIds.length;a++)
             {
                 if (main.chapterIds[a] == AppSettings.selectedNodeId)
                 {
-                    main.contentList.scrollToPosition(a, false);
+                    main.pager.setCurrentItem(a, false);
                     break;
                 }
             }
         }
         else
         {
-            main.headerAdapter.setItems(main.contentDatabase.getChildren(main.selectedLocale.localeCode, AppSettings.selectedNodeId));
+            main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
             // Posting the scroll lets it run after the new items are applied.
-            new Handler().post(new ScrollAfterSelectRunnable(this));
+            new Handler().post(new ScrollToTopRunnable(main.instance));
         }
 
         main.updatePanel(1);

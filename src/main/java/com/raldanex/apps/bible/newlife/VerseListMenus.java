@@ -21,7 +21,7 @@ public class VerseListMenus extends main
         PopupMenu menu = new PopupMenu(appContext, view);
         // A verse already read gets the menu offering "not read", and any other verse gets the
         // menu offering "read".
-        menu.inflate(annotationStore.isRead(selectedLocale.localeId, id) ? R.menu.context_menu_not_read : R.menu.context_menu_read);
+        menu.inflate(annotationStore.isRead(currentLocale.id, id) ? R.menu.context_menu_not_read : R.menu.context_menu_read);
         menu.setOnMenuItemClickListener(new VerseMenuItemClickListener(id));
         menu.setOnDismissListener(new VerseMenuDismissListener());
         menu.show();

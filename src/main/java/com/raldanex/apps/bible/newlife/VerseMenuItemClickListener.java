@@ -22,29 +22,29 @@ final class VerseMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
             case R.id.menu_read:
                 // The read flag is set recursively below verseId for the current locale. The
                 // header list is then reloaded so the new marks show.
-                main.annotationStore.setReadRecursive(true, main.selectedLocale.localeCode, main.selectedLocale.localeId, verseId);
-                main.headerAdapter.setItems(main.contentDatabase.getChildren(main.selectedLocale.localeCode, AppSettings.selectedNodeId));
+                main.annotationStore.setReadRecursive(true, main.currentLocale.dbName, main.currentLocale.id, verseId);
+                main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
                 return true;
             case R.id.menu_not_read:
-                main.annotationStore.setReadRecursive(false, main.selectedLocale.localeCode, main.selectedLocale.localeId, verseId);
-                main.headerAdapter.setItems(main.contentDatabase.getChildren(main.selectedLocale.localeCode, AppSettings.selectedNodeId));
+                main.annotationStore.setReadRecursive(false, main.currentLocale.dbName, main.currentLocale.id, verseId);
+                main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
                 return true;
             case R.id.menu_note:
                 // Opens the note dialog without refreshing the header list.
-                Dialogs.showNoteDialog(main.selectedLocale.localeId, verseId, -1L, null);
+                Dialogs.showNoteDialog(main.currentLocale.id, verseId, -1L, null);
                 return true;
             case R.id.menu_bookmark:
                 // Toggles the bookmark. The same -1L argument goes to hasBookmark, deleteBookmark
                 // and insertBookmark so they match the same entry.
-                if (main.annotationStore.hasBookmark(main.selectedLocale.localeId, verseId, -1L))
+                if (main.annotationStore.hasBookmark(main.currentLocale.id, verseId, -1L))
                 {
-                    main.annotationStore.deleteBookmark(main.selectedLocale.localeId, verseId, -1L);
+                    main.annotationStore.deleteBookmark(main.currentLocale.id, verseId, -1L);
                 }
                 else
                 {
-                    main.annotationStore.insertBookmark(main.selectedLocale.localeId, verseId, -1L, null);
+                    main.annotationStore.insertBookmark(main.currentLocale.id, verseId, -1L, null);
                 }
-                main.headerAdapter.setItems(main.contentDatabase.getChildren(main.selectedLocale.localeCode, AppSettings.selectedNodeId));
+                main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
                 return true;
             default:
                 return false;

@@ -31,9 +31,9 @@ import java.util.Random;
  * Static helpers that build the app's dialogs. showColorPicker and showNoteDialog build on
  * mainActivity, so an instance must be constructed before they are called.
  */
-public class PlaybackHelper {
+public class Dialogs {
     /**
-     * Holds a copy of main.settings.fontFace, the face name, not a size, taken each time the font
+     * Holds a copy of main.settings.fontName, the face name, not a size, taken each time the font
      * dialog opens.
      */
     static String fontSizeValue;
@@ -44,7 +44,7 @@ public class PlaybackHelper {
      * Overwrites the shared static, so the most recently constructed instance's activity is the
      * one used.
      */
-    PlaybackHelper(main ctx) {
+    Dialogs(main ctx) {
         mainActivity = ctx;
     }
 
@@ -101,8 +101,8 @@ public class PlaybackHelper {
 
         // A null note means none exists yet. The button keeps its create label and Delete stays
         // disabled.
-        locationCaption = main.userDb.getNote(book, chapter, verse);
-        isCreating = main.userDb.isNewNote(book, chapter, verse);
+        locationCaption = main.annotationStore.getNoteText(book, chapter, verse);
+        isCreating = main.annotationStore.hasNote(book, chapter, verse);
 
         if (locationCaption != null) {
             createNoteBtn.setText(R.string.app_save);
@@ -119,7 +119,7 @@ public class PlaybackHelper {
 
     public static void showFontDialog(Activity activityIn, Context contextIn) {
         // The dialog starts from the saved face and bold flag each time it opens.
-        fontSizeValue = main.settings.fontFace;
+        fontSizeValue = main.settings.fontName;
         fontBold = main.settings.fontBold;
         // Pixels per 1 sp, used to size the line-spacing preview gap.
         int sptopx = AppUtils.spToPx(1);
@@ -182,11 +182,11 @@ public class PlaybackHelper {
         Bitmap bm = BitmapFactory.decodeResource(main.context.getResources(), main.context.getResources().getIdentifier("drawable/" + main.settings.background + "_x", null, main.context.getPackageName()));
         // Brightness 0 and contrast 1 leave the image unchanged, so the adjustment is skipped
         // then.
-        if (main.settings.backgroundBrightness != 0 || main.settings.backgroundContrast != 1) {
-            bm = AppUtils.adjustContrast(bm, main.settings.backgroundContrast, main.settings.backgroundBrightness);
+        if (main.settings.bkBrightness != 0 || main.settings.bkScale != 1) {
+            bm = AppUtils.adjustContrast(bm, main.settings.bkScale, main.settings.bkBrightness);
         }
-        if (main.settings.backgroundHue != 0) {
-            bm = AppUtils.hueRotate(bm, main.settings.backgroundHue);
+        if (main.settings.bkHue != 0) {
+            bm = AppUtils.hueRotate(bm, main.settings.bkHue);
         }
 
         // Tiled so a small texture fills the whole preview area.
@@ -194,31 +194,31 @@ public class PlaybackHelper {
         drawable1.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         layout.setBackground(drawable1);
 
-        AppUtils.applyFont(sampleText1, main.settings.fontFace, main.settings.fontBold);
-        AppUtils.applyFont(sampleText2, main.settings.fontFace, main.settings.fontBold);
-        sampleText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.textSize);
-        sampleText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.textSize);
+        AppUtils.applyFont(sampleText1, main.settings.fontName, main.settings.fontBold);
+        AppUtils.applyFont(sampleText2, main.settings.fontName, main.settings.fontBold);
+        sampleText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
+        sampleText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, main.settings.fontSize);
         sampleText1.setLineSpacing(0, main.settings.lineSpacing);
         sampleText2.setLineSpacing(0, main.settings.lineSpacing);
-        sampleText1.setTextColor(AppUtils.makeGrayColor(true, main.settings.fontColor));
-        sampleText2.setTextColor(AppUtils.makeGrayColor(true, main.settings.fontColor));
-        // Gap height is lineSpaceProgress * textSize * pixels per sp.
-        interval.setMinimumHeight((int) ((((float) main.settings.lineSpaceProgress) * ((float) main.settings.textSize)) * ((float) sptopx)));
+        sampleText1.setTextColor(AppUtils.makeGrayColor(true, main.settings.fontBrightness));
+        sampleText2.setTextColor(AppUtils.makeGrayColor(true, main.settings.fontBrightness));
+        // Gap height is verseInterval * fontSize * pixels per sp.
+        interval.setMinimumHeight((int) ((main.settings.verseInterval * ((float) main.settings.fontSize)) * ((float) sptopx)));
 
         // The bar runs 0..95 for sizes 1..96 sp, so progress is size - 1. For example, 20 sp is
         // progress 19.
         sb.setMax(95);
-        sb.setProgress(main.settings.textSize - 1);
+        sb.setProgress(main.settings.fontSize - 1);
 
         fontPanel.setVisibility(View.VISIBLE);
-        value.setText(main.settings.textSize + " sp");
+        value.setText(main.settings.fontSize + " sp");
 
         builder.setCancelable(true);
         builder.setInverseBackgroundForced(true);
         builder.setPositiveButton(R.string.app_ok, new FontSizeConfirmListener(sb));
-        builder.setNegativeButton(R.string.app_cancel, new FontSizeCancelListener());
+        builder.setNegativeButton(R.string.app_cancel, new EmptyDialogClickListener());
         builder.setNeutralButton(R.string.app_default, new FontSizeDefaultListener());
-        builder.setOnCancelListener(new FontDialogCancelListener());
+        builder.setOnCancelListener(new EmptyDialogClickListener());
         sb.setOnSeekBarChangeListener(new FontSizeSeekListener(value, sampleText, sampleText_2));
         builder.create();
         builder.show();
@@ -434,9 +434,9 @@ public class PlaybackHelper {
 
         // The chapter count, start time and read count are passed to updateReadRateView as readr,
         // t1 and t2.
-        final int t1 = main.bibleDb.getChapterCount(main.module.code);
-        final long t2 = main.userDb.getStartTime(main.module.id);
-        final long t3 = main.userDb.getReadCount(main.module.id);
+        final int t1 = main.chapterIds.length;
+        final long t2 = main.annotationStore.getFirstReadTime(main.currentLocale.id);
+        final long t3 = main.annotationStore.countLevelTwoRead(main.currentLocale.id);
         SeekBar statsDaysCounter = (SeekBar) promoView.findViewById(R.id.stat_seekbar);
         // Progress is zero-based, so targetDays 30 is progress 29.
         statsDaysCounter.setProgress(main.settings.targetDays - 1);
@@ -446,7 +446,7 @@ public class PlaybackHelper {
         updateReadRateView(promoView, main.settings.targetDays, t1, t2, t3);
 
         builder.setPositiveButton(R.string.app_save, new StatsSaveListener(statsDaysCounter))
-                .setNegativeButton(R.string.app_cancel, new StatsCancelListener());
+                .setNegativeButton(R.string.app_cancel, new EmptyDialogClickListener());
 
         AlertDialog alert = builder.create();
         alert.show();
