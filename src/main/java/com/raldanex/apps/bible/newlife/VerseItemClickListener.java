@@ -21,7 +21,7 @@ final class VerseItemClickListener implements AdapterView.OnItemClickListener
         // The scroll position is saved before the header items are replaced.
         main.positionStack.push(new Integer(main.headerList.getFirstVisiblePosition()));
         // This must be read before setItems replaces the adapter's items.
-        AppSettings.selectedNodeId = main.headerAdapter.getItemId(position);
+        AppSettings.selectedNodeId = main.headerAdapter.getItemIdAt(position);
         if (AppSettings.navDepth == 3)
         {
             // Chapter level reached: show the chapter list at the selected chapter

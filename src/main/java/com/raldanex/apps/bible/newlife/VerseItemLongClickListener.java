@@ -11,7 +11,7 @@ final class VerseItemLongClickListener implements AdapterView.OnItemLongClickLis
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View v,int position, long id)
     {
-        VerseListMenus.showContextMenu(v, main.headerAdapter.getItemId(position));
+        VerseListMenus.showContextMenu(v, main.headerAdapter.getItemIdAt(position));
         // Returning true consumes the long press, so the item click does not also fire.
         return true;
     }

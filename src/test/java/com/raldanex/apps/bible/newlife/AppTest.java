@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 
+import com.squareup.picasso.PicassoProvider;
+
 import contentserver.ContentServer;
 
 /**
@@ -33,6 +35,8 @@ public abstract class AppTest {
         main.annotationStore.resetDatabase();
         main.imageDataStore.close();
         TabsActivity.store.resetDatabase();
+        // Robolectric starts no <provider>; Picasso takes its context from this one
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
