@@ -69,22 +69,23 @@ public class AppSettings {
     AppSettings(Context context) {
         prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         SharedPreferences p = prefs;
-        fontName = p.getString("fontName", DEFAULT_FONT);
-        fontBold = p.getBoolean("fontBold", DEFAULT_FONT_BOLD);
-        fontSize = p.getInt("fontSize", DEFAULT_FONT_SIZE);
-        fontBrightness = p.getFloat("fontBrightness", DEFAULT_FONT_BRIGHTNESS);
-        lineSpacing = p.getFloat("lineSpacing", DEFAULT_LINE_SPACING);
-        verseInterval = p.getFloat("verseInterval", DEFAULT_VERSE_INTERVAL);
-        verseNumStyle = p.getInt("verseNumStyle", 0);
-        background = p.getString("background", DEFAULT_BACKGROUND);
-        bkBrightness = p.getFloat("bkBrightness", 0f);
-        bkScale = p.getFloat("bkScale", 1f);
-        bkHue = p.getFloat("bkHue", 0f);
-        pagerAnimation = p.getInt("pagerAnimation", 0);
-        showImages = p.getBoolean("showImages", true);
+        // the defaults first, then what is saved
+        reset();
+        fontName = p.getString("fontName", fontName);
+        fontBold = p.getBoolean("fontBold", fontBold);
+        fontSize = p.getInt("fontSize", fontSize);
+        fontBrightness = p.getFloat("fontBrightness", fontBrightness);
+        lineSpacing = p.getFloat("lineSpacing", lineSpacing);
+        verseInterval = p.getFloat("verseInterval", verseInterval);
+        verseNumStyle = p.getInt("verseNumStyle", verseNumStyle);
+        background = p.getString("background", background);
+        bkBrightness = p.getFloat("bkBrightness", bkBrightness);
+        bkScale = p.getFloat("bkScale", bkScale);
+        bkHue = p.getFloat("bkHue", bkHue);
+        pagerAnimation = p.getInt("pagerAnimation", pagerAnimation);
+        showImages = p.getBoolean("showImages", showImages);
         showPanel = p.getBoolean("showPanel", true);
         locked = p.getBoolean("locked", false);
-        paletteColors = DEFAULT_PALETTE.clone();
         String[] palette = p.getString("palette", "").split(",");
         for (int i = 0; i < palette.length && i < paletteColors.length; i++) {
             if (palette[i].length() > 0) paletteColors[i] = Integer.parseInt(palette[i]);
