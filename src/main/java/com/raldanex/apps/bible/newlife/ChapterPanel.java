@@ -21,9 +21,9 @@ import java.util.Locale;
 
 /**
  * One page of the chapter pager: the chapter's verses, or the loading view while its text is not
- * on the device. The views of verse i (zero-based) carry fixed ids: its row 50000+i, the row's
- * action panel 60000+i (the row's id + 10000), the colour button 70000+i, the icon row 80000+i
- * and the note row 100000+i.
+ * on the device. The views of verse i (zero-based) are children of contentView, the scrolled
+ * layout, with fixed ids: its row 50000+i, the row's action panel 60000+i (the row's id + 10000),
+ * the colour button 70000+i, the icon row 80000+i and the note row 100000+i.
  */
 final class ChapterPanel {
     /** Verse number formats, in the order of fVerseNumStylePrefsArray. */
@@ -72,12 +72,16 @@ final class ChapterPanel {
         int gap = (int) (AppSettings.verseInterval * AppSettings.fontSize * AppUtils.spToPx(1));
 
         for (int i = 0; i < count; i++) {
-            View block = inflater.inflate(R.layout.row_verse, contentView, false);
-            block.setPadding(0, 0, 0, gap);
-            contentView.addView(block);
+            // built in a holder, then moved into contentView: the rows must be its children,
+            // since a row's top is where the page scrolls to for its verse
+            LinearLayout block = new LinearLayout(context);
+            inflater.inflate(R.layout.row_verse, block, true);
 
             LinearLayout row = (LinearLayout) block.findViewById(R.id.verse_row);
             row.setId(50000 + i);
+            if (i > 0) {
+                ((LinearLayout.LayoutParams) row.getLayoutParams()).topMargin = gap;
+            }
             TextView text = (TextView) row.findViewById(R.id.verse_text);
             String prefix = String.format(Locale.US, NUMBER_FORMATS[Math.min(AppSettings.verseNumStyle, 3)], i + 1);
             SpannableString numbered = new SpannableString(prefix + verses[i]);
@@ -120,6 +124,11 @@ final class ChapterPanel {
             block.findViewById(R.id.verse_note).setOnClickListener(new VerseActionListener(this, i, verses[i], VerseActionListener.NOTE));
             block.findViewById(R.id.verse_copy).setOnClickListener(new VerseActionListener(this, i, verses[i], VerseActionListener.COPY));
             block.findViewById(R.id.verse_share).setOnClickListener(new VerseActionListener(this, i, verses[i], VerseActionListener.SHARE));
+            while (block.getChildCount() > 0) {
+                View child = block.getChildAt(0);
+                block.removeViewAt(0);
+                contentView.addView(child);
+            }
         }
     }
 }

@@ -441,8 +441,8 @@ public class main extends AppCompatActivity {
         View page = chapterAdapter == null ? null : chapterAdapter.getPageView((int) chapterId);
         if (page != null) {
             ChapterPanel panel = (ChapterPanel) page.getTag();
-            for (int i = 0; i < panel.contentView.getChildCount(); i++) {
-                LinearLayout row = (LinearLayout) ((LinearLayout) panel.contentView.getChildAt(i)).getChildAt(0);
+            LinearLayout row;
+            for (int i = 0; (row = (LinearLayout) page.findViewById(50000 + i)) != null; i++) {
                 if (row.isSelected()) {
                     row.post(new DeselectLayoutRunnable(panel, row, row));
                 }
