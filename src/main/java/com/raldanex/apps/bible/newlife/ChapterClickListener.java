@@ -55,7 +55,7 @@ final class ChapterClickListener implements AdapterView.OnItemClickListener {
                         if (sv != null) {
                             // verse rows use ids offset by 50000
                             LinearLayout lv = (LinearLayout) sv.findViewById((int) verse + 50000);
-                            if (lv != null) sv.setScrollY(((View) lv.getParent()).getTop());
+                            if (lv != null) sv.setScrollY(lv.getTop());
                         }
                     }
                 }

@@ -27,7 +27,7 @@ class ScrollToVerseTask implements Runnable{
                     if (sv != null) {
                         // verse rows use ids offset by 50000
                         lv = (LinearLayout) sv.findViewById(main.pendingVerse + 50000);
-                        if (lv != null) sv.setScrollY(((View) lv.getParent()).getTop());
+                        if (lv != null) sv.setScrollY(lv.getTop());
                     }
                 }
                 // Cleared even when the page or row was not found, so it never retries.

@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +67,12 @@ public class MainReadTest extends AppTest {
 
     private static String title() {
         return ((TextView) main.instance.findViewById(R.id.main_title)).getText().toString();
+    }
+
+    /** The image of verse i: the view before its icon row. */
+    private static View imageOf(View page, int i) {
+        ViewGroup verses = (ViewGroup) page.findViewById(R.id.verses);
+        return verses.getChildAt(verses.indexOfChild(page.findViewById(80000 + i)) - 1);
     }
 
     private static int shown(View view, int id) {
@@ -174,9 +181,9 @@ public class MainReadTest extends AppTest {
         assertEquals(View.GONE, shown(page, 100001));
         assertEquals(View.VISIBLE, shown(page.findViewById(80003), R.id.verse_bookmark_icon));
         assertEquals(View.INVISIBLE, shown(page.findViewById(80002), R.id.verse_bookmark_icon));
-        View image = ((View) page.findViewById(80001).getParent()).findViewById(R.id.verse_image);
+        View image = imageOf(page, 1);
         assertEquals(View.VISIBLE, image.getVisibility());
-        assertEquals(View.GONE, shown((View) page.findViewById(80000).getParent(), R.id.verse_image));
+        assertEquals(View.GONE, imageOf(page, 0).getVisibility());
         image.performClick();
         Intent started = shadowOf(main.instance).getNextStartedActivity();
         assertEquals(ViewActivity.class.getName(), started.getComponent().getClassName());
@@ -187,7 +194,7 @@ public class MainReadTest extends AppTest {
         controller.pause().resume();
         idle();
         page = main.chapterAdapter.getPageView(8);
-        assertEquals(View.GONE, shown((View) page.findViewById(80001).getParent(), R.id.verse_image));
+        assertEquals(View.GONE, imageOf(page, 1).getVisibility());
     }
 
     @Test
@@ -202,7 +209,7 @@ public class MainReadTest extends AppTest {
 
     @Test
     public void bookmarkDialogJumpsToTheVerse() throws Exception {
-        atChapter(8).putInt("fontSize", 60).commit();
+        atChapter(8).putInt("fontSize", 90).commit();
         startMain();
         putText(10);
         main.annotationStore.insertBookmark(1, 10, 1, "verse 2");
@@ -213,7 +220,7 @@ public class MainReadTest extends AppTest {
         assertEquals("Book of Mornings 3", title());
         View page = main.chapterAdapter.getPageView(10);
         View scroll = page.findViewById(R.id.sv);
-        int top = ((View) page.findViewById(50001).getParent()).getTop();
+        int top = page.findViewById(50001).getTop();
         assertTrue(top > 0);
         assertEquals(top, scroll.getScrollY());
         // the same chapter again: it scrolls at once
