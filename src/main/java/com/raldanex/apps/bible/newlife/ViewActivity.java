@@ -112,6 +112,8 @@ public class ViewActivity extends AppCompatActivity
 			File directory = new File(this.directory);
 			if(!directory.exists()) directory.mkdirs();
 			File outputFile = new File(this.directory + fileName);
+			// the cache holds the last image viewed: a failed download must not show it
+			outputFile.delete();
 			HttpURLConnection httpCOnn = null;
 			try { httpCOnn = openConnection(new URL(url)); }
 			catch(IOException exp){ }
