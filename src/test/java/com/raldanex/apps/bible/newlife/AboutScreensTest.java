@@ -65,6 +65,8 @@ public class AboutScreensTest extends AppTest {
         startMain();
         AboutActivity about = openAbout();
         assertEquals("1.0", ((TextView) about.findViewById(R.id.appver)).getText().toString());
+        assertEquals(1, ((TextView) about.findViewById(R.id.homepageText)).getUrls().length);
+        assertTrue(((TextView) about.findViewById(R.id.privacyPolicy)).getUrls()[0].getURL().endsWith("/policy/"));
 
         // no store here: the chosen product cannot be bought
         buy(about, R.id.disable_forever);
