@@ -169,6 +169,7 @@ public class main extends AppCompatActivity {
         annotationStore.open(this);
         imageDataStore.initDatabase(this);
         dialogs = new Dialogs(this);
+        AdController.setAdsEnabled(!AppSettings.isPurchased);
         BillingHelper.setup(this);
 
         setContentView(R.layout.activities_main);
@@ -383,9 +384,10 @@ public class main extends AppCompatActivity {
         titleView.setText(title);
     }
 
-    /** Mode 1 is reading, mode 2 selecting verses. */
+    /** Mode 1 is reading, mode 2 selecting verses; the list of AppSettings.navDepth shows. */
     static void setMode(int mode) {
         updateButtons(mode);
+        refresh();
     }
 
     /** Mode 2 shows the selection panel (when the settings allow it); any other mode hides it. */

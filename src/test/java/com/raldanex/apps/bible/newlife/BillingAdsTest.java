@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
 import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClient;
@@ -14,11 +19,14 @@ import com.android.billingclient.api.Purchase;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Billing without a store (unpaid, ads on), the paths a test's own store answers take, and the
@@ -88,9 +96,34 @@ public class BillingAdsTest extends AppTest {
         idle();
     }
 
+    /** A store that billing finds and binds, whose setup answer waits until the latch opens. */
+    private static CountDownLatch silentStore() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        ComponentName store = new ComponentName("com.android.vending", "Store");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addServiceIfNotPresent(store);
+        packages.addIntentFilterForService(store, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(store, new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                try {
+                    answer.await();
+                } catch (InterruptedException e) {
+                }
+                throw new RemoteException();
+            }
+        });
+        return answer;
+    }
+
     @Test
-    public void lockedFontAsksForRewardedAdWhileAdsShow() {
+    public void lockedFontAsksForRewardedAdWhileAdsShow() throws Exception {
+        // a fresh start, unpaid, before billing has answered
+        AdController.setAdsEnabled(false);
+        BillingHelper.setupResponseCode = -1;
+        CountDownLatch storeAnswer = silentStore();
         startMain();
+        assertEquals(-1, BillingHelper.setupResponseCode);
         AppSettings.fontsUnlocked = false;
         pickCaveat();
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
@@ -103,5 +136,12 @@ public class BillingAdsTest extends AppTest {
         AdController.setAdsEnabled(false);
         pickCaveat();
         assertEquals("Caveat", Dialogs.fontSizeValue);
+
+        storeAnswer.countDown();
+        for (int i = 0; i < 50 && BillingHelper.setupResponseCode == -1; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertTrue(AdController.getAdsEnabled());
     }
 }

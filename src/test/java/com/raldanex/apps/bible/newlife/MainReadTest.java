@@ -89,6 +89,8 @@ public class MainReadTest extends AppTest {
         main activity = startMain();
         tap(main.homeList, 0);
         assertEquals(0, AppSettings.navDepth);
+        assertEquals(View.GONE, main.homeList.getVisibility());
+        assertEquals(View.VISIBLE, main.headerList.getVisibility());
         assertEquals(2, main.headerAdapter.getCount());
         assertEquals(10, main.chapterIds.length);
         tap(main.headerList, 0);   // First Part
