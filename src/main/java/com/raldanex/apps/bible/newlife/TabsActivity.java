@@ -150,6 +150,7 @@ public class TabsActivity extends AppCompatActivity {
         // Must follow addView: the home, select and delete buttons are looked up in the window and
         // live inside the added bar.
         setupActionBarButtons();
+        selectionLocked = false;
 
         // which tab will be active
         int selectedTabId = 0;

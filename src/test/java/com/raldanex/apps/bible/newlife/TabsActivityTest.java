@@ -130,6 +130,13 @@ public class TabsActivityTest extends AppTest {
         assertTrue(bookmarks.isChecked());
         assertFalse(notes.isChecked());
         assertTrue(notes.isEnabled());
+
+        // left while selecting, reopened on the colours tab (no page change fires): one tap selects
+        tabs.findViewById(R.id.ab_ll_select).performClick();
+        controller.pause().stop().destroy();
+        tabs = open(0);
+        tabs.findViewById(R.id.ab_ll_select).performClick();
+        assertEquals(ListView.CHOICE_MODE_MULTIPLE, list(tabs, 0).getChoiceMode());
     }
 
     @Test
