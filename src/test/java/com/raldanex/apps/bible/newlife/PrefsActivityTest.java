@@ -97,6 +97,8 @@ public class PrefsActivityTest extends AppTest {
         assertFalse(list.getAdapter().isEnabled(11));
         assertTrue(((CheckBox) row(list, 12).findViewById(R.id.checkbox)).isChecked());
 
+        View bar = (View) prefs.findViewById(R.id.ab_ll_home).getParent();
+        assertEquals(list.getWidth(), bar.getWidth());   // the bar spans the screen
         prefs.findViewById(R.id.ab_ll_home).performClick();
         assertTrue(prefs.isFinishing());
     }
