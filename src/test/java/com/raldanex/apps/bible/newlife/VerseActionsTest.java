@@ -221,6 +221,8 @@ public class VerseActionsTest extends AppTest {
         idle();
         assertEquals("Caveat", AppSettings.fontName);
         assertTrue(AppSettings.fontBold);
+        assertEquals("fonts/Caveat-FB.ttf", shadowOf(((TextView) view(R.id.verse_text)).getTypeface())
+                .getFontDescription().getFamilyName());
         assertEquals(30 * sp, ((TextView) view(R.id.verse_text)).getTextSize(), 0.01);
 
         // cancel keeps the size; default restores face, bold and size
