@@ -30,9 +30,9 @@ final class BookSelectListener implements AdapterView.OnItemClickListener {
         } else {
             main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, main.settings.selectedNodeId));
         }
-        // Position -1 updates only the title; any other position updates only the buttons.
+        // Position -1 also shows the app's name as the title; the buttons follow every position.
         if (main.settings.navDepth == -1) main.updateTitle(0);
-        else main.updateButtons(1);
+        main.updateButtons(1);
         main.refresh();
         main.bookDialog.dismiss();
     }

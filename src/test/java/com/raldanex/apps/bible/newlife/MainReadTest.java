@@ -300,10 +300,14 @@ public class MainReadTest extends AppTest {
         assertFalse(main.bookDialog.isShowing());
         assertEquals(10, AppSettings.selectedNodeId);
         assertEquals(2, main.pager.getCurrentItem());
+        assertEquals("Book of Mornings 3", title());
         press(R.id.main_nav);
         tap((ListView) main.bookDialog.findViewById(R.id.menuView), 0);
         assertEquals(-1, AppSettings.navDepth);
         assertEquals(View.VISIBLE, main.homeList.getVisibility());
+        assertEquals(main.instance.getString(R.string.app_name), title());
+        assertEquals(View.GONE, main.instance.findViewById(R.id.main_back).getVisibility());
+        assertEquals(View.GONE, main.instance.findViewById(R.id.main_font).getVisibility());
     }
 
     @Test
