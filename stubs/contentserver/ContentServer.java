@@ -3,7 +3,7 @@
  * start: an HTTP server on 127.0.0.1 that serves the sample files under the content root.
  * GET /<name>.zip answers a zip built on the fly from <root>/<name>/ (entries named by file name,
  * e.g. en_sample.zip holds the chapter files of table en_sample); any other GET path answers the
- * bytes of <root>/<path> (images/<id>.png, promo/icon.png...). 404 when missing.
+ * bytes of <root>/<path> (images/<id>.png, promo/icon.png...). 404 with a short text when missing.
  * Content root: the system property content.root if set, else stubs/content in the working directory.
  */
 package contentserver;
@@ -55,9 +55,11 @@ public class ContentServer implements HttpHandler {
         if ("GET".equals(exchange.getRequestMethod())) {
             body = path.endsWith(".zip") ? zip(new File(root, path.substring(0, path.length() - 4))) : read(new File(root, path));
         }
+        int status = body == null ? 404 : 200;
+        if (body == null) body = "not found".getBytes();
         // A length of -1 sends "Content-Length: 0" (0 would mean chunked).
-        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null || body.length == 0 ? -1 : body.length);
-        if (body != null && body.length > 0) {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
             OutputStream out = exchange.getResponseBody();
             out.write(body);
         }

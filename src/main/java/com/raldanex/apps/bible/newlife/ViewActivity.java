@@ -125,7 +125,8 @@ public class ViewActivity extends AppCompatActivity
 				is = httpCOnn.getInputStream();
 			}catch (IOException e) { e.printStackTrace(); }
 			byte[] data = new byte[8192]; readed = 0; long count = 0; double percent = 0; int lastP = 1;
-			while(true)
+			// An error status has no input stream: nothing is read, and the empty file is deleted below.
+			while(is != null)
 			{
 				try { readed = is.read(data); }
 				catch (IOException e) { readed = 0; e.printStackTrace(); }
