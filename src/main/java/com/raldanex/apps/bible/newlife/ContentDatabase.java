@@ -126,7 +126,7 @@ public class ContentDatabase {
     }
 
     public void open() {
-        database = opener.closeDatabase(database);
+        database = opener.openDatabase(database, databasePath, databaseDir);
     }
 
     public void init(Context c) {
@@ -156,6 +156,9 @@ public class ContentDatabase {
         main.ItemInfo info = new main.ItemInfo();
 
         this.ensureOpen();
+        if (database == null) {
+            return info;
+        }
 
         Cursor cursor = database.rawQuery("SELECT * FROM '" + table + "' WHERE _id=" + id + ";", null);
         if (cursor != null) {
@@ -389,7 +392,8 @@ public class ContentDatabase {
         this.ensureOpen();
 
 
-        Cursor cursor = database.rawQuery("SELECT name, _order FROM '" + table + "' WHERE _id=" + id + ";", null);
+        // With no handle there is no row, and the fallback below names the id.
+        Cursor cursor = database == null ? null : database.rawQuery("SELECT name, _order FROM '" + table + "' WHERE _id=" + id + ";", null);
         String name = null;
         long order = -1;
 
@@ -462,11 +466,10 @@ public class ContentDatabase {
      * Returns it's parent id. If id is not found or it's a root, returns -1
      */
     public long getParentId(String table, long itemId) {
-        // Returns 0 when no handle opens, unlike the -1 for a missing row. Callers walking upward
-        // stop only on -1.
+        // Returns -1 when no handle opens, as for a missing row, so callers walking upward stop.
         this.ensureOpen();
         if (database == null) {
-            return 0;
+            return -1;
         }
 
         long parentId = -1;

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +32,7 @@ public abstract class AppTest {
     @Before
     public void freshInstall() {
         deleteTree(new File("/data/data/" + RuntimeEnvironment.getApplication().getPackageName()));
-        main.contentDatabase.open();
+        new DbFileCopier().closeDatabase(ReflectionHelpers.getField(main.contentDatabase, "database"));
         main.annotationStore.resetDatabase();
         main.imageDataStore.close();
         TabsActivity.store.resetDatabase();

@@ -10,6 +10,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The rules that the main screen rests on: chapter files and verses, the sample tree, and the
@@ -38,7 +40,7 @@ public class ContentRulesTest extends AppTest {
     }
 
     @Test
-    public void sampleTree() {
+    public void sampleTree() throws Exception {
         startMain();
         ContentDatabase tree = main.contentDatabase;
         assertEquals(-1, tree.getPosition("en_sample", -1));
@@ -60,6 +62,12 @@ public class ContentRulesTest extends AppTest {
         assertEquals(-1, list.get(0).id);
         assertEquals(1, tree.getItemList("en_sample", 12, 0).size());
         assertNull(tree.getItemList("en_sample", 12, -1));
+
+        // no file to open: fallbacks, and upward walks that end
+        ContentDatabase none = new ContentDatabase();
+        assertEquals("English sample", none.getItemName("en_sample", 1));
+        assertNull(none.getItem("en_sample", 12).name);
+        assertEquals(0, (int) Executors.newSingleThreadExecutor().submit(() -> none.getPosition("en_sample", 17)).get(5, TimeUnit.SECONDS));
     }
 
     private static main.LocaleEntry entry(String language) {
