@@ -558,7 +558,7 @@ public class AppUtils {
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
 		intent.putExtra(Intent.EXTRA_TEXT, to_share);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setType("image/text");
 		context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.app_share)));
 		

@@ -74,16 +74,18 @@ public class DbFileCopier {
 		}
 
 		// copy the db from the raw resource to a local file stream
+		BufferedOutputStream output = null;
+		BufferedInputStream input = null;
 		try {
 			// Open the local db file as the output stream
-			BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(
+			output = new BufferedOutputStream(new FileOutputStream(
 					databaseFile));
 
 			// Open the resource db file in res/raw as the input stream
 			int resId = c.getResources().getIdentifier(pkg + ":raw/" + resDbName,
 					null, null);
 
-			BufferedInputStream input = new BufferedInputStream(c.getResources()
+			input = new BufferedInputStream(c.getResources()
 					.openRawResource(resId));
 			// Reads the bytes from the resource file and writes them to
 			// the local destination file.
@@ -98,6 +100,10 @@ public class DbFileCopier {
 			// Close the output stream
 			output.close();
 		} catch (IOException e) {
+			// a partial copy is deleted, so no caller opens it and the next start copies again
+			try { if (input != null) input.close(); } catch (IOException e2) { }
+			try { if (output != null) output.close(); } catch (IOException e2) { }
+			databaseFile.delete();
 		}
 	}
 

@@ -85,12 +85,14 @@ public class MenuListAdapter extends BaseAdapter {
 		//set an icon for home, bible and chapter rows
 		if(currentItem.id == -1) {
 			// Home is id -1, levels below 3 get the bible icon and level 3 the chapter icon.
-			// Deeper levels are given no icon here.
+			// Deeper levels show no icon.
 			holder.icon.setImageResource(R.drawable.home);
 		} else if(currentItem.depth < 3){
 			holder.icon.setImageResource(R.drawable.bible);
 		}else if(currentItem.depth == 3){
 			holder.icon.setImageResource(R.drawable.chapter);
+		}else{
+			holder.icon.setImageDrawable(null);
 		}
 		
 		return convertView;

@@ -135,10 +135,9 @@ public class PrefsActivity extends AppCompatActivity {
      * Headers and row 9 keep what buildItems set.
      */
     final void refreshSummaries () {
-        // Unlike buildItems, the font row here also shows the size, e.g. "Serif, 18sp". Brightness
-        // goes through Float.toString, giving "50.0%" for 0.5.
+        // Unlike buildItems, the font row here also shows the size, e.g. "Serif, 18sp".
         items[1].summary = AppSettings.fontName + ", " + AppSettings.fontSize + "sp";
-        items[2].summary = Float.toString(AppSettings.fontBrightness*100) + "%";
+        items[2].summary = Integer.toString((int)(AppSettings.fontBrightness*100)) + " %";
         items[3].summary = Integer.toString((int)(AppSettings.lineSpacing*100))+ " %";
         items[5].summary = Integer.toString((int)(AppSettings.verseInterval*100))+ "%";
         items[6].summary = getVerseNumStyleName(AppSettings.verseNumStyle);

@@ -86,8 +86,8 @@ public class TabsActivity extends AppCompatActivity {
     }
 
     /**
-     * The cursors being replaced are not closed here. onPause closes them before onResume calls
-     * this again.
+     * The cursors being replaced are not closed here. onPause, and onResume itself, close them
+     * before onResume calls this again.
      */
     static void reloadCursors() {
         colorCursor = store.getColors(main.currentLocale.id);
@@ -246,6 +246,8 @@ public class TabsActivity extends AppCompatActivity {
         super.onResume();
 
         store.ensureOpen();
+        // the first resume replaces the cursors that onCreate loaded
+        closeCursors();
         reloadCursors();
         // Pages built before a pause hold the cursors it closed; setting the adapter again builds
         // them from the new ones.

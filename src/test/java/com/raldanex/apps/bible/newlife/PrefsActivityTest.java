@@ -151,7 +151,7 @@ public class PrefsActivityTest extends AppTest {
         assertEquals("40 %", text(slider, R.id.text));
         press(slider, AlertDialog.BUTTON_POSITIVE);
         assertEquals(0.4f, saved().getFloat("fontBrightness", 0), 1e-6);
-        assertEquals("40.0%", summary(2));
+        assertEquals("40 %", summary(2));
 
         slider = tap(3);
         bar = (SeekBar) slider.findViewById(R.id.seekbar);
