@@ -10,8 +10,8 @@ import org.junit.Test;
 import java.util.Collections;
 
 /**
- * The README's example: c_2's component publishes "name/version" of each library, joined with
- * single spaces, then the globally registered versions.
+ * The README's example: DefaultUserAgentPublisher's component publishes "name/version" of each
+ * library, joined with single spaces, then the globally registered versions.
  */
 public class UserAgentTest {
 
@@ -20,13 +20,13 @@ public class UserAgentTest {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 LibraryVersionComponent.create("reader", "1.0"),
                 LibraryVersionComponent.create("billing", "4.0.0"),
-                c_2.b());
+                DefaultUserAgentPublisher.component());
         String userAgent = runtime.get(UserAgentPublisher.class).getUserAgent();
         assertTrue(userAgent, userAgent.equals("reader/1.0 billing/4.0.0") || userAgent.equals("billing/4.0.0 reader/1.0"));
 
         GlobalLibraryVersionRegistrar.getInstance().registerVersion("wear", "17.1.0");
         runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
-                LibraryVersionComponent.create("reader", "1.0"), c_2.b());
+                LibraryVersionComponent.create("reader", "1.0"), DefaultUserAgentPublisher.component());
         assertEquals("reader/1.0 wear/17.1.0", runtime.get(UserAgentPublisher.class).getUserAgent());
     }
 }

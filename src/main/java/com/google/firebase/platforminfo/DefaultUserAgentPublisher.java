@@ -7,25 +7,25 @@ import com.google.firebase.components.Dependency;
 import java.util.Iterator;
 import java.util.Set;
 
-public class c_2 implements UserAgentPublisher {
-    private final String a;
+public class DefaultUserAgentPublisher implements UserAgentPublisher {
+    private final String libraryUserAgent;
 
-    private final GlobalLibraryVersionRegistrar b;
+    private final GlobalLibraryVersionRegistrar globalRegistrar;
 
-    c_2(Set<LibraryVersion> set, GlobalLibraryVersionRegistrar b) {
-        this.a = a(set);
-        this.b = b;
+    DefaultUserAgentPublisher(Set<LibraryVersion> set, GlobalLibraryVersionRegistrar globalRegistrar) {
+        this.libraryUserAgent = toUserAgent(set);
+        this.globalRegistrar = globalRegistrar;
     }
 
-    static UserAgentPublisher access$1100(ComponentContainer container) {
-        return new c_2(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
+    static UserAgentPublisher create(ComponentContainer container) {
+        return new DefaultUserAgentPublisher(container.setOf(LibraryVersion.class), GlobalLibraryVersionRegistrar.getInstance());
     }
 
     /**
      * Joins each entry as "name/version" with single spaces between and no trailing space, e.g. two
      * entries give "x/1 y/2". An empty set gives an empty string.
      */
-    private static String a(Set<LibraryVersion> set) {
+    private static String toUserAgent(Set<LibraryVersion> set) {
         StringBuilder sb = new StringBuilder();
         for (Iterator<LibraryVersion> it = set.iterator(); it.hasNext(); ) {
             LibraryVersion next = it.next();
@@ -39,10 +39,10 @@ public class c_2 implements UserAgentPublisher {
         return sb.toString();
     }
 
-    public static Component<UserAgentPublisher> b() {
+    public static Component<UserAgentPublisher> component() {
         Component.Builder<UserAgentPublisher> builder = Component.builder(UserAgentPublisher.class);
         builder.add(Dependency.setOf(LibraryVersion.class));
-        builder.factory(b_2.a());
+        builder.factory(DefaultUserAgentPublisher::create);
         return builder.build();
     }
 
@@ -50,9 +50,9 @@ public class c_2 implements UserAgentPublisher {
     public String getUserAgent() {
         // Appends the second list only when it has entries, so an empty one adds no trailing
         // space.
-        if (this.b.getRegisteredVersions().isEmpty()) {
-            return this.a;
+        if (this.globalRegistrar.getRegisteredVersions().isEmpty()) {
+            return this.libraryUserAgent;
         }
-        return this.a + " " + a(this.b.getRegisteredVersions());
+        return this.libraryUserAgent + " " + toUserAgent(this.globalRegistrar.getRegisteredVersions());
     }
 }
