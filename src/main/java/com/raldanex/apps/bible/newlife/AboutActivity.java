@@ -1,5 +1,6 @@
 package com.raldanex.apps.bible.newlife;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -55,7 +56,7 @@ public class AboutActivity extends AppCompatActivity {
                     // starting it is swallowed and the activity still finishes.
                     setResult(1001, intent);
                     startActivity(intent);
-                } catch (Exception unused) {
+                } catch (Exception e) {
                 }
             }
             finish();
@@ -65,34 +66,34 @@ public class AboutActivity extends AppCompatActivity {
         AppUtils.setStatusBarColor(this, main.instance.getResources().getColor(R.color.black75Alfa));
         // Inflating can come before setContentView, but adding to ll_ab must follow it, since that
         // call creates the view.
-        LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) main.instance.getApplicationContext().getSystemService("layout_inflater")).inflate(R.layout.action_bar_about, null);
+        LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) main.instance.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.action_bar_about, null);
         setContentView(R.layout.activities_about);
         AppUtils.setGradientBackgroundColors(linearLayout, main.instance.getResources().getColor(R.color.main_bk_start3), main.instance.getResources().getColor(R.color.white_color));
         ((LinearLayout) findViewById(R.id.ll_ab)).addView(linearLayout);
         setupHomeLink();
         AppUtils.setGradientBackground(findViewById(R.id.sv));
-        TextView textView = (TextView) findViewById(R.id.homepageText);
-        TextView textView2 = (TextView) findViewById(R.id.privacyPolicy);
-        // Mask 15 is Linkify.ALL: web, email, phone and map addresses.
-        Linkify.addLinks(textView, 15);
-        textView2.setText(Html.fromHtml("<a href='http://developer.example/products/bible_newlife_android/policy/'>" + getResources().getString(R.string.app_privacy_policy) + "</a>"));
+        TextView homepageText = (TextView) findViewById(R.id.homepageText);
+        TextView privacyPolicy = (TextView) findViewById(R.id.privacyPolicy);
+        // web, email, phone and map addresses
+        Linkify.addLinks(homepageText, Linkify.ALL);
+        privacyPolicy.setText(Html.fromHtml("<a href='http://developer.example/products/bible_newlife_android/policy/'>" + getResources().getString(R.string.app_privacy_policy) + "</a>"));
         // Without LinkMovementMethod the HTML link is drawn but does not respond to taps.
-        textView2.setMovementMethod(LinkMovementMethod.getInstance());
+        privacyPolicy.setMovementMethod(LinkMovementMethod.getInstance());
         // Stays empty if the package lookup fails, so the version line shows blank.
-        String str = "";
+        String version = "";
         try {
             String packageName = getApplicationContext().getPackageName();
-            str = getApplicationContext().getApplicationContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
-        } catch (PackageManager.NameNotFoundException unused2) {
+            version = getApplicationContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
         }
-        ((TextView) findViewById(R.id.appver)).setText(str);
+        ((TextView) findViewById(R.id.appver)).setText(version);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK; back simply closes this screen.
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // back simply closes this screen
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         finish();
         return true;
@@ -109,6 +110,6 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     public void onRateEvent(View view) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.raldanex.apps.bible.newlife")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.raldanex.apps.bible.newlife")));
     }
 }

@@ -1,11 +1,12 @@
 package com.raldanex.apps.bible.newlife;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 class FontSizeClickListener implements View.OnClickListener {
-    final PrefsActivity pA;
+    final PrefsActivity activity;
     final TextView sampleText;
     final TextView sampleTextSmall;
     final SeekBar seekBar;
@@ -13,27 +14,26 @@ class FontSizeClickListener implements View.OnClickListener {
     final View sizeLayout;
     final int viewHeight;
 
-    FontSizeClickListener(PrefsActivity prefsActivity, SeekBar seekBar, TextView textView, TextView textView2, TextView textView3, View view, int i) {
-        this.pA = prefsActivity;
+    FontSizeClickListener(PrefsActivity prefsActivity, SeekBar seekBar, TextView sizeLabel, TextView sampleText, TextView sampleTextSmall, View sizeLayout, int viewHeight) {
+        this.activity = prefsActivity;
         this.seekBar = seekBar;
-        this.sizeLabel = textView;
-        this.sampleText = textView2;
-        this.sampleTextSmall = textView3;
-        this.sizeLayout = view;
-        this.viewHeight = i;
+        this.sizeLabel = sizeLabel;
+        this.sampleText = sampleText;
+        this.sampleTextSmall = sampleTextSmall;
+        this.sizeLayout = sizeLayout;
+        this.viewHeight = viewHeight;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
-        // reset to the default size
+        // the 26 sp preset
         this.seekBar.setProgress(25);
-        // The shown size is progress plus one, so progress 25 shows "26 sp". Unit 2 is
-        // COMPLEX_UNIT_SP.
+        // The shown size is progress plus one, so progress 25 shows "26 sp".
         this.sizeLabel.setText((this.seekBar.getProgress() + 1) + " sp");
-        this.sampleText.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
-        this.sampleTextSmall.setTextSize(2, (float) (this.seekBar.getProgress() + 1));
+        this.sampleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.seekBar.getProgress() + 1);
+        this.sampleTextSmall.setTextSize(TypedValue.COMPLEX_UNIT_SP, this.seekBar.getProgress() + 1);
         // Scales by verseInterval, size and viewHeight: verseInterval 1, size 26 and viewHeight 2
         // give 52. The cast truncates.
-        this.sizeLayout.setMinimumHeight((int) (main.settings.verseInterval * ((float) (this.seekBar.getProgress() + 1)) * ((float) this.viewHeight)));
+        this.sizeLayout.setMinimumHeight((int) (main.settings.verseInterval * (this.seekBar.getProgress() + 1) * this.viewHeight));
     }
 }

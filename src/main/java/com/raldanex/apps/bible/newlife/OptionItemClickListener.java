@@ -27,10 +27,10 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
         if (row == 6) {
             AppSettings.verseNumStyle = position;
         } else if (row == 8) {
-            String theme = owner.pA.getResources().getStringArray(R.array.fThemePrefsValues)[position];
+            String theme = owner.activity.getResources().getStringArray(R.array.fThemePrefsValues)[position];
             // the themes ThemeMenuAdapter badges as locked
             if (AdController.getAdsEnabled() && !AppSettings.themesUnlocked && theme.matches("(linen|wool)_0[123]")) {
-                AdController.showRewardedAttention(owner.pA, adapter, 2);
+                AdController.showRewardedAttention(owner.activity, adapter, 2);
                 return;
             }
             AppSettings.background = theme;
@@ -38,7 +38,7 @@ final class OptionItemClickListener implements AdapterView.OnItemClickListener {
             AppSettings.pagerAnimation = position;
         }
         main.settings.apply();
-        owner.pA.refreshSummaries();
+        owner.activity.refreshSummaries();
         PrefsActivity.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }

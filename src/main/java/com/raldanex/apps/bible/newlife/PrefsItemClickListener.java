@@ -7,88 +7,81 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 class PrefsItemClickListener implements AdapterView.OnItemClickListener {
-    final PrefsActivity pA;
+    final PrefsActivity activity;
 
     PrefsItemClickListener(PrefsActivity prefsActivity) {
-        this.pA = prefsActivity;
+        this.activity = prefsActivity;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        String[] strArr;
-        String string;
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        String[] options;
+        String title;
         // Checkbox rows flip the stored state and the visible box together. Only row 12 also
-        // writes toggleEnabled and raises toggleChanged.
-        if (PrefsActivity.items[i].hasCheckbox) {
+        // writes showImages and raises toggleChanged.
+        if (PrefsActivity.items[position].hasCheckbox) {
             CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-            PrefsActivity.items[i].checked = !PrefsActivity.items[i].checked;
-            checkBox.setChecked(PrefsActivity.items[i].checked);
-            int i2 = i;
-            if (i2 == 12) {
+            PrefsActivity.items[position].checked = !PrefsActivity.items[position].checked;
+            checkBox.setChecked(PrefsActivity.items[position].checked);
+            if (position == 12) {
                 main.toggleChanged = true;
-                main.settings.showImages = PrefsActivity.items[i].checked;
+                main.settings.showImages = PrefsActivity.items[position].checked;
                 return;
             }
             return;
         }
-        int i3 = i;
-        if (i3 == 1) {
-            strArr = this.pA.getResources().getStringArray(R.array.fFontFacePrefsArray);
-            string = this.pA.getResources().getString(R.string.app_prefs_font_font);
-        } else if (i3 == 6) {
-            strArr = this.pA.getResources().getStringArray(R.array.fVerseNumStylePrefsArray);
-            string = this.pA.getResources().getString(R.string.app_prefs_verse_numstyle);
-        } else if (i3 == 8) {
-            strArr = this.pA.getResources().getStringArray(R.array.fThemePrefsArray);
-            string = this.pA.getResources().getString(R.string.app_prefs_display_backgrounds);
-        } else if (i3 != 10) {
-            string = "";
-            strArr = null;
+        if (position == 1) {
+            options = this.activity.getResources().getStringArray(R.array.fFontFacePrefsArray);
+            title = this.activity.getResources().getString(R.string.app_prefs_font_font);
+        } else if (position == 6) {
+            options = this.activity.getResources().getStringArray(R.array.fVerseNumStylePrefsArray);
+            title = this.activity.getResources().getString(R.string.app_prefs_verse_numstyle);
+        } else if (position == 8) {
+            options = this.activity.getResources().getStringArray(R.array.fThemePrefsArray);
+            title = this.activity.getResources().getString(R.string.app_prefs_display_backgrounds);
+        } else if (position != 10) {
+            title = "";
+            options = null;
         } else {
-            strArr = this.pA.getResources().getStringArray(R.array.array_animation);
-            string = this.pA.getResources().getString(R.string.app_pager_animation);
+            options = this.activity.getResources().getStringArray(R.array.array_animation);
+            title = this.activity.getResources().getString(R.string.app_pager_animation);
         }
         // The dialog is created for every non-checkbox row, including rows that return below
         // without showing it.
-        Dialog dialog = new Dialog(this.pA);
+        Dialog dialog = new Dialog(this.activity);
         dialog.setContentView(R.layout.menu_list);
-        dialog.setTitle(string);
+        dialog.setTitle(title);
         ListView listView = (ListView) dialog.findViewById(R.id.menuView);
         // these items open their own dialogs instead of the option list
-        if (i == 1 || i == 2 || i == 3 || i == 5 || i == 9) {
-            if (i == 1) {
-                PrefsActivity prefsActivity = this.pA;
-                prefsActivity.showFontDialog(prefsActivity, prefsActivity);
+        if (position == 1 || position == 2 || position == 3 || position == 5 || position == 9) {
+            if (position == 1) {
+                this.activity.showFontDialog(this.activity, this.activity);
                 return;
-            } else if (i == 9) {
-                this.pA.showBackgroundDialog();
+            } else if (position == 9) {
+                this.activity.showBackgroundDialog();
                 return;
             } else {
                 // Rows 2, 3 and 5 share one slider dialog, told apart by the row index.
-                this.pA.showSliderDialog(i);
+                this.activity.showSliderDialog(position);
                 return;
             }
         }
         // Preselected option; -1 means none. Row 6 maps the stored index back through its label,
         // so the first case-insensitive match wins if labels repeat. Row 8 searches the values
         // array, not the labels, so both theme arrays must keep the same order.
-        int i4 = -1;
-        int i5 = i;
-        if (i5 == 6) {
-            PrefsActivity prefsActivity2 = this.pA;
-            i4 = prefsActivity2.indexOfIgnoreCase(strArr, strArr[main.settings.verseNumStyle]);
-        } else if (i5 == 8) {
-            PrefsActivity prefsActivity3 = this.pA;
-            i4 = prefsActivity3.indexOfIgnoreCase(prefsActivity3.getResources().getStringArray(R.array.fThemePrefsValues), main.settings.background);
-        } else if (i5 == 10) {
-            i4 = main.settings.pagerAnimation;
+        int selected = -1;
+        if (position == 6) {
+            selected = this.activity.indexOfIgnoreCase(options, options[main.settings.verseNumStyle]);
+        } else if (position == 8) {
+            selected = this.activity.indexOfIgnoreCase(this.activity.getResources().getStringArray(R.array.fThemePrefsValues), main.settings.background);
+        } else if (position == 10) {
+            selected = main.settings.pagerAnimation;
         }
-        int i6 = i;
         // Only the theme row passes true to the adapter.
-        ThemeMenuAdapter themeMenuAdapter = i6 == 8 ? new ThemeMenuAdapter(this.pA, strArr, listView, i4, true) : new ThemeMenuAdapter(this.pA, strArr, listView, i4, false);
+        ThemeMenuAdapter themeMenuAdapter = new ThemeMenuAdapter(this.activity, options, listView, selected, position == 8);
         listView.setAdapter(themeMenuAdapter);
         // The row index tells the option listener which setting to write.
-        listView.setOnItemClickListener(new OptionItemClickListener(this, i6, themeMenuAdapter, dialog));
+        listView.setOnItemClickListener(new OptionItemClickListener(this, position, themeMenuAdapter, dialog));
         dialog.show();
     }
 }

@@ -7,7 +7,7 @@ class ScrollToTopRunnable implements Runnable {
         this.mainActivity = mainActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Jumps the shared list to its first row, flush with the top edge.
         main.headerList.setSelectionFromTop(0, 0);

@@ -9,16 +9,15 @@ class SelectRowClickListener implements View.OnClickListener {
     final main.Verse item;
     final HeaderAdapter adapter;
 
-    SelectRowClickListener(HeaderAdapter headerAdapter, LinearLayout linearLayout, main.Verse verse) {
+    SelectRowClickListener(HeaderAdapter headerAdapter, LinearLayout row, main.Verse verse) {
         this.adapter = headerAdapter;
-        this.row = linearLayout;
+        this.row = row;
         this.item = verse;
     }
 
     @Override
     public void onClick(View v) {
-        LinearLayout linearLayout = this.row;
-        linearLayout.setSelected(linearLayout.isSelected() ^ true);
+        this.row.setSelected(!this.row.isSelected());
         // Stores the opposite of the item's read flag. The item object itself is not changed here;
         // the reload below brings the stored state back into the list.
         main.annotationStore.setReadRecursive(!this.item.read, main.currentLocale.dbName, main.currentLocale.id, this.item.id);
