@@ -167,7 +167,7 @@ public class AnnotationStore {
 		if(database == null)
 			return;
 		
-		// Parent id and titles come from main.activeBible's table, not from bibleId. The two must
+		// Parent id and titles come from main.currentLocale's table, not from bibleId. The two must
 		// refer to the same bible, or the labels will not match the stored ids.
 		long parentId = main.contentDatabase.getParentId(main.currentLocale.dbName, recId);
 		
@@ -739,18 +739,18 @@ public class AnnotationStore {
 		if(level == 3)
 			level = 2;
 		
-		ArrayList<Segment> verseList = new ArrayList<Segment>();
+		ArrayList<ReadMark> verseList = new ArrayList<ReadMark>();
 		
 		long recIdRead = recId;
 		long recIdReadParent = main.contentDatabase.getParentId(main.currentLocale.dbName, recIdRead);
 		
 		// get parent, then children
-		Segment segment = new Segment(this);
+		ReadMark mark = new ReadMark(this);
 		
-		segment.start = recIdRead;
-		segment.end = recIdReadParent;
-		segment.index = level;
-		verseList.add(segment);
+		mark.recId = recIdRead;
+		mark.parentId = recIdReadParent;
+		mark.level = level;
+		verseList.add(mark);
 		
 		// get children:
 		long recIdReadChildA = -1;
@@ -766,11 +766,11 @@ public class AnnotationStore {
 				{
 					recIdReadChildA = cursorA.getLong(0);
 					
-					segment = new Segment(this);
-					segment.start = recIdReadChildA;
-					segment.end = recIdRead;
-					segment.index = level + 1;
-					verseList.add(segment);
+					mark = new ReadMark(this);
+					mark.recId = recIdReadChildA;
+					mark.parentId = recIdRead;
+					mark.level = level + 1;
+					verseList.add(mark);
 					
 					// get children:
 					long recIdReadChildB = -1;
@@ -786,11 +786,11 @@ public class AnnotationStore {
 							{
 								recIdReadChildB = cursorB.getLong(0);
 								
-								segment = new Segment(this);
-								segment.start = recIdReadChildB;
-								segment.end = recIdReadChildA;
-								segment.index = level + 2;
-								verseList.add(segment);
+								mark = new ReadMark(this);
+								mark.recId = recIdReadChildB;
+								mark.parentId = recIdReadChildA;
+								mark.level = level + 2;
+								verseList.add(mark);
 								
 								// get children:
 								long recIdReadChildC = -1;
@@ -805,11 +805,11 @@ public class AnnotationStore {
 										{
 											recIdReadChildC = cursorC.getLong(0);
 											
-											segment = new Segment(this);
-											segment.start = recIdReadChildC;
-											segment.end = recIdReadChildB;
-											segment.index = level + 3;
-											verseList.add(segment);
+											mark = new ReadMark(this);
+											mark.recId = recIdReadChildC;
+											mark.parentId = recIdReadChildB;
+											mark.level = level + 3;
+											verseList.add(mark);
 											
 											cursorC.moveToNext();
 										}
@@ -834,7 +834,7 @@ public class AnnotationStore {
 	    	// delete all entries
 	    	database.beginTransaction();
 	    	for(int i=0; i < verseList.size(); i ++)
-	    		database.execSQL("DELETE FROM 'read' WHERE _id_bible=" + Long.toString(bibleId) + " AND _id_rec=" + Long.toString(verseList.get(i).start));
+	    		database.execSQL("DELETE FROM 'read' WHERE _id_bible=" + Long.toString(bibleId) + " AND _id_rec=" + Long.toString(verseList.get(i).recId));
 	    }
 	    else// add entries
 	    {
@@ -847,9 +847,9 @@ public class AnnotationStore {
 			{
 				// The same ContentValues is reused. Each put overwrites the previous row's keys,
 				// while _id_bible carries over unchanged.
-				values.put("_id_rec", verseList.get(i).start);
-				values.put("_id_parent", verseList.get(i).end);
-				values.put("level", verseList.get(i).index);
+				values.put("_id_rec", verseList.get(i).recId);
+				values.put("_id_parent", verseList.get(i).parentId);
+				values.put("level", verseList.get(i).level);
 				values.put("time", java.lang.System.currentTimeMillis());
 				
 				database.insertWithOnConflict("read", null, values, SQLiteDatabase.CONFLICT_IGNORE);

@@ -18,7 +18,7 @@ final class BoldCheckListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton box, boolean isChecked) {
         Dialogs.fontBold = isChecked;
-        AppUtils.applyFont(sample1, Dialogs.fontSizeValue, Dialogs.fontBold);
-        AppUtils.applyFont(sample2, Dialogs.fontSizeValue, Dialogs.fontBold);
+        AppUtils.applyFont(sample1, Dialogs.fontName, Dialogs.fontBold);
+        AppUtils.applyFont(sample2, Dialogs.fontName, Dialogs.fontBold);
     }
 }

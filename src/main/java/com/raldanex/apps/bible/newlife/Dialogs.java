@@ -33,10 +33,9 @@ import java.util.Random;
  */
 public class Dialogs {
     /**
-     * Holds a copy of main.settings.fontName, the face name, not a size, taken each time the font
-     * dialog opens.
+     * Holds a copy of main.settings.fontName, taken each time the font dialog opens.
      */
-    static String fontSizeValue;
+    static String fontName;
     static boolean fontBold;
     static main mainActivity;
 
@@ -119,7 +118,7 @@ public class Dialogs {
 
     public static void showFontDialog(Activity activityIn, Context contextIn) {
         // The dialog starts from the saved face and bold flag each time it opens.
-        fontSizeValue = main.settings.fontName;
+        fontName = main.settings.fontName;
         fontBold = main.settings.fontBold;
         // Pixels per 1 sp, used to size the line-spacing preview gap.
         int sptopx = AppUtils.spToPx(1);
@@ -155,28 +154,25 @@ public class Dialogs {
         String fontLabel;
         // Shows the name up to the first dot: "Serif.ttf" gives "Serif" and "a.b.ttf" gives "a". A
         // name with no dot is shown as is.
-        if (fontSizeValue.indexOf(".") != -1) {
-            fontLabel = fontSizeValue.substring(0,
-                    fontSizeValue.indexOf("."));
+        if (fontName.indexOf(".") != -1) {
+            fontLabel = fontName.substring(0,
+                    fontName.indexOf("."));
         } else {
-            fontLabel = fontSizeValue;
+            fontLabel = fontName;
         }
 
         fontFaceLabel.setText(fontLabel);
         fontBoldCheckBox.setChecked(fontBold);
 
-        final TextView sampleText = sampleText1;
-        final TextView sampleText_2 = sampleText2;
+        fontBoldCheckBox.setOnCheckedChangeListener(new BoldCheckListener(sampleText1, sampleText2));
 
-        fontBoldCheckBox.setOnCheckedChangeListener(new BoldCheckListener(sampleText, sampleText_2));
+        fontFaceClicker.setOnClickListener(new FontFaceClickListener(contextIn, activityIn, fontFaceLabel, fontBoldCheckBox, sampleText1, sampleText2));
 
-        fontFaceClicker.setOnClickListener(new FontFaceClickListener(contextIn, activityIn, fontFaceLabel, fontBoldCheckBox, sampleText, sampleText_2));
-
-        fontsize0.setOnClickListener(new FontSizePreset19Listener(sb, value, sampleText, sampleText_2));
-        fontsize1.setOnClickListener(new FontSizePreset21Listener(sb, value, sampleText, sampleText_2));
-        fontsize2.setOnClickListener(new FontSizePreset23Listener(sb, value, sampleText, sampleText_2));
-        fontsize3.setOnClickListener(new FontSizePreset25Listener(sb, value, sampleText, sampleText_2));
-        fontsize4.setOnClickListener(new FontSizePreset27Listener(sb, value, sampleText, sampleText_2));
+        fontsize0.setOnClickListener(new FontSizePreset19Listener(sb, value, sampleText1, sampleText2));
+        fontsize1.setOnClickListener(new FontSizePreset21Listener(sb, value, sampleText1, sampleText2));
+        fontsize2.setOnClickListener(new FontSizePreset23Listener(sb, value, sampleText1, sampleText2));
+        fontsize3.setOnClickListener(new FontSizePreset25Listener(sb, value, sampleText1, sampleText2));
+        fontsize4.setOnClickListener(new FontSizePreset27Listener(sb, value, sampleText1, sampleText2));
 
         // The preview background resource is named settings.background plus "_x".
         Bitmap bm = BitmapFactory.decodeResource(main.context.getResources(), main.context.getResources().getIdentifier("drawable/" + main.settings.background + "_x", null, main.context.getPackageName()));
@@ -203,7 +199,7 @@ public class Dialogs {
         sampleText1.setTextColor(AppUtils.makeGrayColor(true, main.settings.fontBrightness));
         sampleText2.setTextColor(AppUtils.makeGrayColor(true, main.settings.fontBrightness));
         // Gap height is verseInterval * fontSize * pixels per sp.
-        interval.setMinimumHeight((int) ((main.settings.verseInterval * ((float) main.settings.fontSize)) * ((float) sptopx)));
+        interval.setMinimumHeight((int) (main.settings.verseInterval * main.settings.fontSize * sptopx));
 
         // The bar runs 0..95 for sizes 1..96 sp, so progress is size - 1. For example, 20 sp is
         // progress 19.
@@ -219,42 +215,41 @@ public class Dialogs {
         builder.setNegativeButton(R.string.app_cancel, new EmptyDialogClickListener());
         builder.setNeutralButton(R.string.app_default, new FontSizeDefaultListener());
         builder.setOnCancelListener(new EmptyDialogClickListener());
-        sb.setOnSeekBarChangeListener(new FontSizeSeekListener(value, sampleText, sampleText_2));
+        sb.setOnSeekBarChangeListener(new FontSizeSeekListener(value, sampleText1, sampleText2));
         builder.create();
         builder.show();
     }
 
     /**
-     * txtProgress is the target in days, readr the total chapters, t1 the start time in ms and t2
-     * the chapters read so far.
+     * The start time is in ms; the read count is the chapters read so far.
      */
-    static void updateReadRateView(View view, int txtProgress, int readr, long t1, long t2) {
+    static void updateReadRateView(View view, int targetDays, int chapterCount, long startTime, long readCount) {
 
         NumberFormat df = NumberFormat.getNumberInstance();
         df.setMinimumFractionDigits(1);
         df.setMaximumFractionDigits(1);
         // Chapters per day needed to finish on time. For example, 1200 chapters over 300 days is
         // 4.0.
-        float target_point = (float) (readr) / (float) txtProgress;
+        float target_point = (float) chapterCount / targetDays;
 
         long uptime = System.currentTimeMillis();
-        // Fractional days elapsed since t1.
-        float current_point = ((uptime - t1) / (1000.0f * 60.0f * 60.0f * 24.0f));
+        // Fractional days elapsed since the start.
+        float current_point = ((uptime - startTime) / (1000.0f * 60.0f * 60.0f * 24.0f));
         long iCurrent_point = Math.round(current_point);
         // Rounded to whole days and never below 1, so the rate below never divides by zero, even
         // in the first half day.
         if (iCurrent_point == 0) iCurrent_point = 1;
         // Actual chapters read per day so far.
-        float rdr = (float) t2 / (float) iCurrent_point;
+        float rdr = (float) readCount / iCurrent_point;
         long total_day = -1;
         long percents = 0;
         // With nothing read, percents stays 0 and total_day stays -1. The day and date fields show
-        // "unavailable" because t2 is 0.
+        // "unavailable" because readCount is 0.
         if (rdr != 0) {
             // For example, 30 chapters in 10 days gives 3.0 per day. Against a 4.0 target that is
             // 75 %, the slow band.
             percents = Math.round(100.0f * rdr / target_point);
-            float unit = (((float) readr) / rdr);
+            float unit = chapterCount / rdr;
             // Days left at the current pace: 1200 / 3.0 = 400 in total, minus 10 elapsed, gives
             // 390.
             total_day = Math.round(unit) - Math.round(current_point);
@@ -288,7 +283,7 @@ public class Dialogs {
         digit.setText(df.format(rdr));
         digit = (TextView) view.findViewById(R.id.estimated_days);
         TextView days = (TextView) view.findViewById(R.id.estimated_days_days);
-        if(t2>0) {
+        if(readCount>0) {
             digit.setText(Long.toString(total_day));
             days.setVisibility(View.VISIBLE);
         }else{
@@ -297,14 +292,14 @@ public class Dialogs {
         }
         digit = (TextView) view.findViewById(R.id.estimated_date);
         // Estimated finish is the start time plus whole days at the current pace. It is computed
-        // even when rdr is 0 but shown only when t2 > 0.
-        long day = Math.round(((float) readr) / rdr) * (1000L * 60 * 60 * 24) + t1;
+        // even when rdr is 0 but shown only when readCount > 0.
+        long day = Math.round(chapterCount / rdr) * (1000L * 60 * 60 * 24) + startTime;
         // Formats the date as year, abbreviated month and day of month in the default locale.
-        if(t2>0) digit.setText(String.format("%1$tY %1$tb %1$td", new Date(day)));
+        if(readCount>0) digit.setText(String.format("%1$tY %1$tb %1$td", new Date(day)));
         else digit.setText(main.context.getResources().getString(R.string.app_unavailable));
 
         TextView textview2 = (TextView) view.findViewById(R.id.stat_targetdays);
-        textview2.setText(txtProgress + " " + main.context.getResources().getString(R.string.app_days));
+        textview2.setText(targetDays + " " + main.context.getResources().getString(R.string.app_days));
         textview2 = (TextView) view.findViewById(R.id.target_day);
 
         textview2.setText(df.format(target_point));
@@ -426,24 +421,22 @@ public class Dialogs {
     public static void showStatistics() {
         AlertDialog.Builder builder = new AlertDialog.Builder(main.context);
         LayoutInflater inflater = LayoutInflater.from(main.context);
-        View promoView = inflater.inflate(R.layout.alerts_stat, null);
-        builder.setView(promoView);
+        View statsView = inflater.inflate(R.layout.alerts_stat, null);
+        builder.setView(statsView);
         builder.setCancelable(true);
         builder.setTitle(main.context.getResources().getString(R.string.app_statistics));
         builder.setInverseBackgroundForced(true);
 
-        // The chapter count, start time and read count are passed to updateReadRateView as readr,
-        // t1 and t2.
-        final int t1 = main.chapterIds.length;
-        final long t2 = main.annotationStore.getFirstReadTime(main.currentLocale.id);
-        final long t3 = main.annotationStore.countLevelTwoRead(main.currentLocale.id);
-        SeekBar statsDaysCounter = (SeekBar) promoView.findViewById(R.id.stat_seekbar);
+        final int chapterCount = main.chapterIds.length;
+        final long startTime = main.annotationStore.getFirstReadTime(main.currentLocale.id);
+        final long readCount = main.annotationStore.countLevelTwoRead(main.currentLocale.id);
+        SeekBar statsDaysCounter = (SeekBar) statsView.findViewById(R.id.stat_seekbar);
         // Progress is zero-based, so targetDays 30 is progress 29.
         statsDaysCounter.setProgress(main.settings.targetDays - 1);
 
-        statsDaysCounter.setOnSeekBarChangeListener(new StatsSeekListener(promoView, t1, t2, t3));
+        statsDaysCounter.setOnSeekBarChangeListener(new StatsSeekListener(statsView, chapterCount, startTime, readCount));
 
-        updateReadRateView(promoView, main.settings.targetDays, t1, t2, t3);
+        updateReadRateView(statsView, main.settings.targetDays, chapterCount, startTime, readCount);
 
         builder.setPositiveButton(R.string.app_save, new StatsSaveListener(statsDaysCounter))
                 .setNegativeButton(R.string.app_cancel, new EmptyDialogClickListener());
@@ -458,13 +451,13 @@ public class Dialogs {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(main.context);
         LayoutInflater inflater = LayoutInflater.from(main.context);
-        View promoView = inflater.inflate(R.layout.alerts_update, null);
-        builder.setView(promoView);
+        View updateView = inflater.inflate(R.layout.alerts_update, null);
+        builder.setView(updateView);
         builder.setCancelable(true);
         builder.setTitle(main.context.getResources().getString(R.string.app_update_title));
         builder.setInverseBackgroundForced(true);
 
-        CheckBox disable = (CheckBox) promoView.findViewById(R.id.checkBox);
+        CheckBox disable = (CheckBox) updateView.findViewById(R.id.checkBox);
 
         builder.setPositiveButton(R.string.app_ok, new UpdateOkListener(disable))
                 .setNegativeButton(R.string.app_later, new ExitAfterReadCheckListener(disable));

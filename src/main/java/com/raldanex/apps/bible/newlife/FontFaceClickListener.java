@@ -15,10 +15,10 @@ final class FontFaceClickListener extends FontPickerClickListener {
     }
 
     @Override
-    String font() { return Dialogs.fontSizeValue; }
+    String font() { return Dialogs.fontName; }
 
     @Override
-    void setFont(String name) { Dialogs.fontSizeValue = name; }
+    void setFont(String name) { Dialogs.fontName = name; }
 
     @Override
     boolean bold() { return Dialogs.fontBold; }

@@ -25,9 +25,9 @@ class FontPickerClickListener implements View.OnClickListener
 	final TextView firstPreviewView;
 	final TextView secondPreviewView;
     final PrefsActivity prefsActivity;
-	FontPickerClickListener(PrefsActivity p,Context c,Activity a,TextView vV,CheckBox cB,TextView fPV,TextView sPV)
+	FontPickerClickListener(PrefsActivity prefsActivity,Context context,Activity activity,TextView valueView,CheckBox useCheckBox,TextView firstPreviewView,TextView secondPreviewView)
 	{
-        prefsActivity = p; context = c; activity = a; valueView = vV; useCheckBox = cB; firstPreviewView = fPV; secondPreviewView = sPV;
+        this.prefsActivity = prefsActivity; this.context = context; this.activity = activity; this.valueView = valueView; this.useCheckBox = useCheckBox; this.firstPreviewView = firstPreviewView; this.secondPreviewView = secondPreviewView;
 	}
     // The face and bold flag the dialog works on; FontFaceClickListener gives the reader's.
     String font() { return PrefsActivity.fontName; }

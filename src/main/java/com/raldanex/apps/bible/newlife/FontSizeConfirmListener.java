@@ -24,8 +24,8 @@ final class FontSizeConfirmListener implements DialogInterface.OnClickListener
         {
             AppSettings.fontSize = seekBar.getProgress() + 1;
         }
-        // The size value and bold flag are copied from the dialog's state.
-        AppSettings.fontName = Dialogs.fontSizeValue;
+        // The face and bold flag are copied from the dialog's state.
+        AppSettings.fontName = Dialogs.fontName;
         AppSettings.fontBold = Dialogs.fontBold;
 
         // refresh selected chapter list layout

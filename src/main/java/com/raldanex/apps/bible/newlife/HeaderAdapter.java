@@ -20,10 +20,10 @@ public class HeaderAdapter extends ArrayAdapter<main.Verse> {
      * items is kept beside the base adapter's own data. getCount and getView read only items, so
      * setItems changes what is shown.
      */
-    public HeaderAdapter(Context c, main.Verse[] positions) {
-        super(c, R.layout.row_header, positions);
+    public HeaderAdapter(Context c, main.Verse[] items) {
+        super(c, R.layout.row_header, items);
         this.context = c;
-        this.items = positions;
+        this.items = items;
     }
 
     public long getItemIdAt(int position) {
@@ -31,8 +31,8 @@ public class HeaderAdapter extends ArrayAdapter<main.Verse> {
         return (items != null && items.length > position) ? items[position].id : -1;
     }
 
-    public void setItems(main.Verse[] positions) {
-        items = positions;
+    public void setItems(main.Verse[] items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

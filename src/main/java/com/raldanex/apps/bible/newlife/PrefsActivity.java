@@ -166,8 +166,8 @@ public class PrefsActivity extends AppCompatActivity {
      */
     String getVerseNumStyleName (int pos) {
         Resources res = getResources();
-        String[] theme_names = res.getStringArray(R.array.fVerseNumStylePrefsArray);
-        return theme_names[pos];
+        String[] style_names = res.getStringArray(R.array.fVerseNumStylePrefsArray);
+        return style_names[pos];
     };
 
     /**
@@ -417,7 +417,7 @@ public class PrefsActivity extends AppCompatActivity {
         TextView sample = (TextView) v.findViewById(R.id.sampleText);
         TextView sample2 = (TextView) v.findViewById(R.id.sampleText2);
         LinearLayout sampleLayout = (LinearLayout) v.findViewById(R.id.layout);
-        View interval = (View) v.findViewById(R.id.interval);
+        View interval = v.findViewById(R.id.interval);
         LinearLayout font_panel = (LinearLayout) v.findViewById(R.id.font_panel);
         font_panel.setVisibility(View.VISIBLE);
 
@@ -537,7 +537,7 @@ public class PrefsActivity extends AppCompatActivity {
         TextView sample = (TextView) v.findViewById(R.id.sampleText);
         TextView sample2 = (TextView) v.findViewById(R.id.sampleText2);
         LinearLayout sampleLayout = (LinearLayout) v.findViewById(R.id.layout);
-        View interval = (View) v.findViewById(R.id.interval);
+        View interval = v.findViewById(R.id.interval);
         LinearLayout font_panel = (LinearLayout) v.findViewById(R.id.font_panel);
 
         LinearLayout option = (LinearLayout) v.findViewById(R.id.font_size_0);
@@ -547,8 +547,8 @@ public class PrefsActivity extends AppCompatActivity {
         LinearLayout option4 = (LinearLayout) v.findViewById(R.id.font_size_4);
 
         option.setOnClickListener(new FontSizeClickListener(this, seek, text, sample, sample2, interval, density2));
-        option1.setOnClickListener(new PresetFontSizeListener(this, seek, text, sample, sample2, interval, density2));
-        option2.setOnClickListener(new PresetFontSizeListener2(this, seek, text, sample, sample2, interval, density2));
+        option1.setOnClickListener(new PresetFontSize22Listener(this, seek, text, sample, sample2, interval, density2));
+        option2.setOnClickListener(new PresetFontSize24Listener(this, seek, text, sample, sample2, interval, density2));
         option3.setOnClickListener(new FontSizeResetListener(this, seek, text, sample, sample2, interval, density2));
         option4.setOnClickListener(new SliderOption4Listener(this, seek, text, sample, sample2, interval, density2));
 
@@ -682,7 +682,7 @@ public class PrefsActivity extends AppCompatActivity {
         TextView sample = (TextView) v.findViewById(R.id.sampleText);
         TextView sample2 = (TextView) v.findViewById(R.id.sampleText2);
         LinearLayout sampleLayout = (LinearLayout) v.findViewById(R.id.layout);
-        View interval = (View) v.findViewById(R.id.interval);
+        View interval = v.findViewById(R.id.interval);
 
         Bitmap image = BitmapFactory.decodeResource(main.context.getResources(), main.context.getResources().getIdentifier("drawable/"+AppSettings.background+"_x", null, main.context.getPackageName()));
 

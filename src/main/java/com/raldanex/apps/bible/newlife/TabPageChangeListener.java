@@ -41,19 +41,19 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
     }
 
     @Override
-    public void onPageSelected(int arg0)
+    public void onPageSelected(int position)
     {
         // Every page change clears selectionLocked.
         TabsActivity.selectionLocked = false;
         // Exactly one pair is marked selected for pages 0 to 2. Any other index leaves the boxes
         // as they are.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 activity.markSelected(firstBox, firstView);
                 activity.markUnselected(secondBox, secondView);

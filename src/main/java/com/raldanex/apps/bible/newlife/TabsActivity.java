@@ -106,9 +106,9 @@ public class TabsActivity extends AppCompatActivity {
         CheckBox chkDeleteCheckBox;
         chkDeleteCheckBox = (CheckBox) dialogLayout.findViewById(R.id.checkBox);
         // Both buttons get the same checkbox, so either answer can read its state.
-        DialogInterface.OnClickListener dialogClickListener = new TabFilterDialogListener(this, tabListView, currentTabId, txt, chkDeleteCheckBox);
+        DialogInterface.OnClickListener dialogClickListener = new DeleteConfirmListener(this, tabListView, currentTabId, txt, chkDeleteCheckBox);
         builder.setPositiveButton(getString(R.string.app_yes), dialogClickListener);
-        builder.setNegativeButton(getString(R.string.app_no), new TabFilterConfirmListener(this, chkDeleteCheckBox));
+        builder.setNegativeButton(getString(R.string.app_no), new DeleteCancelListener(this, chkDeleteCheckBox));
         AlertDialog alert = builder.create();
         alert.show();
     }
@@ -173,9 +173,9 @@ public class TabsActivity extends AppCompatActivity {
         final CheckBox notesTab = (CheckBox) findViewById(R.id.tab_notes);
 
         // tab underlines
-        final View colorsTabBottom = (View) findViewById(R.id.underline_colors);
-        final View bookmarksTabBottom = (View) findViewById(R.id.underline_bookmarks);
-        final View notesTabBottom = (View) findViewById(R.id.underline_notes);
+        final View colorsTabBottom = findViewById(R.id.underline_colors);
+        final View bookmarksTabBottom = findViewById(R.id.underline_bookmarks);
+        final View notesTabBottom = findViewById(R.id.underline_notes);
 
         // Listening to tab Color Selected
         colorsTab.setOnClickListener(
@@ -257,8 +257,6 @@ public class TabsActivity extends AppCompatActivity {
     }
 
     void setupActionBarButtons() {
-        LinearLayout aBar = (LinearLayout) findViewById(R.id.ll_ab);
-
         // back / home
         LinearLayout ab_ll_home = (LinearLayout) findViewById(R.id.ab_ll_home);
         LinearLayout ab_ll_select = (LinearLayout) findViewById(R.id.ab_ll_select);
@@ -266,7 +264,7 @@ public class TabsActivity extends AppCompatActivity {
 
         ab_ll_home.setOnClickListener(new HomeButtonClickListener(this));
         ab_ll_select.setOnClickListener(new SelectButtonClickListener(this));
-        ab_ll_delete.setOnClickListener(new TabSelectionClickListener(this));
+        ab_ll_delete.setOnClickListener(new DeleteButtonClickListener(this));
     }
 
     public class TabsPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
@@ -291,32 +289,32 @@ public class TabsActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             // Each page uses whichever static cursor is current when the pager builds it.
             LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.tabs_pager_item, container, false);
-            Cursor message = null;
+            Cursor cursor = null;
 
             ListView tabListView = (ListView) layout.findViewById(R.id.list);
             TextView emptyTabTxt = (TextView) layout.findViewById(R.id.txt);
             // set the cursor
             switch (position) {
                 case 0:
-                    message = colorCursor;
-                    if ((message != null) && (message.getCount() > 0)) {
-                        SimpleCursorAdapter adapter = new AllVersesCursorAdapter(R.layout.row_color, message, tabListView);
+                    cursor = colorCursor;
+                    if ((cursor != null) && (cursor.getCount() > 0)) {
+                        SimpleCursorAdapter adapter = new ColorCursorAdapter(R.layout.row_color, cursor, tabListView);
                         tabListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }
                     break;
                 case 1:
-                    message = bookmarkCursor;
-                    if ((message != null) && (message.getCount() > 0)) {
-                        SimpleCursorAdapter adapter = new ReadStatusCursorAdapter(R.layout.row_bookmark, message, tabListView);
+                    cursor = bookmarkCursor;
+                    if ((cursor != null) && (cursor.getCount() > 0)) {
+                        SimpleCursorAdapter adapter = new BookmarkCursorAdapter(R.layout.row_bookmark, cursor, tabListView);
                         tabListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }
                     break;
                 case 2:
-                    message = noteCursor;
-                    if ((message != null) && (message.getCount() > 0)) {
-                        SimpleCursorAdapter adapter = new NoteCursorAdapter(R.layout.row_note, message, tabListView);
+                    cursor = noteCursor;
+                    if ((cursor != null) && (cursor.getCount() > 0)) {
+                        SimpleCursorAdapter adapter = new NoteCursorAdapter(R.layout.row_note, cursor, tabListView);
                         tabListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }
@@ -324,7 +322,7 @@ public class TabsActivity extends AppCompatActivity {
             }
 
             // empty
-            boolean isEmpty = message == null || message.getCount() == 0;
+            boolean isEmpty = cursor == null || cursor.getCount() == 0;
 
             // show either the list or the empty text
             if (isEmpty) {
@@ -352,7 +350,7 @@ public class TabsActivity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         public View getViewAt(int pos) {
@@ -365,8 +363,8 @@ public class TabsActivity extends AppCompatActivity {
      * Rows of the colors page (cursor of AnnotationStore.getColors), each with a swatch of its
      * colour.
      */
-    public class AllVersesCursorAdapter extends SimpleCursorAdapter {
-        public AllVersesCursorAdapter(int layout, Cursor c, ListView listView) {
+    public class ColorCursorAdapter extends SimpleCursorAdapter {
+        public ColorCursorAdapter(int layout, Cursor c, ListView listView) {
             super(listView.getContext(), layout, c, new String[]{"parent", "current", "verse_text"},
                     new int[]{R.id.parent, R.id.current, R.id.verse_text}, 0);
         }
@@ -381,8 +379,8 @@ public class TabsActivity extends AppCompatActivity {
     /**
      * Rows of the bookmarks page (cursor of AnnotationStore.getBookmarks).
      */
-    public class ReadStatusCursorAdapter extends SimpleCursorAdapter {
-        public ReadStatusCursorAdapter(int layout, Cursor c, ListView listView) {
+    public class BookmarkCursorAdapter extends SimpleCursorAdapter {
+        public BookmarkCursorAdapter(int layout, Cursor c, ListView listView) {
             super(listView.getContext(), layout, c, new String[]{"parent", "current", "verse_text"},
                     new int[]{R.id.parent, R.id.current, R.id.verse_text}, 0);
         }

@@ -131,11 +131,11 @@ public class BillingAdsTest extends AppTest {
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(AppSettings.fontsUnlocked);
-        assertEquals(AppSettings.DEFAULT_FONT, Dialogs.fontSizeValue);
+        assertEquals(AppSettings.DEFAULT_FONT, Dialogs.fontName);
 
         AdController.setAdsEnabled(false);
         pickCaveat();
-        assertEquals("Caveat", Dialogs.fontSizeValue);
+        assertEquals("Caveat", Dialogs.fontName);
 
         storeAnswer.countDown();
         for (int i = 0; i < 50 && BillingHelper.setupResponseCode == -1; i++) {

@@ -6,10 +6,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Click listener for a preset that sets the font size to 22 sp and updates the size label, both
- * preview texts and the preview height to match.
+ * Same as PresetFontSize22Listener, but this preset gives 24 sp.
  */
-class PresetFontSizeListener implements View.OnClickListener {
+class PresetFontSize24Listener implements View.OnClickListener {
 	final PrefsActivity prefsActivity;
 	final SeekBar seekBar;
 	final TextView sizeLabel;
@@ -18,7 +17,7 @@ class PresetFontSizeListener implements View.OnClickListener {
 	final View heightView;
 	final int baseHeight;
 	
-	PresetFontSizeListener(PrefsActivity prefsActivity, SeekBar seekBar, TextView sizeLabel, TextView previewTitle, TextView previewBody, View heightView, int baseHeight) {
+	PresetFontSize24Listener(PrefsActivity prefsActivity, SeekBar seekBar, TextView sizeLabel, TextView previewTitle, TextView previewBody, View heightView, int baseHeight) {
 		this.prefsActivity = prefsActivity;
 		this.seekBar = seekBar;
 		this.sizeLabel = sizeLabel;
@@ -30,14 +29,13 @@ class PresetFontSizeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Progress is the size minus one, so 21 gives 22 sp. Later lines read getProgress() back,
-		// so they follow any clamping to the bar's range.
-		seekBar.setProgress(21);
+		// Progress is the size minus one, so 23 gives 24 sp. The lines below read the value back
+		// from the bar.
+		seekBar.setProgress(23);
 		sizeLabel.setText((seekBar.getProgress() + 1) + " sp");
 		previewTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
 		previewBody.setTextSize(TypedValue.COMPLEX_UNIT_SP, seekBar.getProgress() + 1);
-		// Height is verseInterval * size * baseHeight. For example, 1.2 * 22 * 10 = 264, truncated
-		// to an int.
+		// With verseInterval 1.2 and baseHeight 10 this gives 1.2 * 24 * 10 = 288.
 		heightView.setMinimumHeight((int)(AppSettings.verseInterval * (seekBar.getProgress() + 1) * baseHeight));
 	}
 }

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 /**
- * Confirm button that only saves the skip-confirm choice.
+ * No button of the delete dialog: it only saves the skip-confirm choice.
  */
-class TabFilterConfirmListener implements DialogInterface.OnClickListener
+class DeleteCancelListener implements DialogInterface.OnClickListener
 {
     private final TabsActivity activity;
     private final CheckBox checkBox;
 
-    TabFilterConfirmListener(TabsActivity callingActivity, CheckBox checkBox)
+    DeleteCancelListener(TabsActivity callingActivity, CheckBox checkBox)
     {
         this.activity = callingActivity;
         this.checkBox = checkBox;

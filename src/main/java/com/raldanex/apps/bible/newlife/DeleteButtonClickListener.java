@@ -5,18 +5,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.raldanex.apps.bible.newlife.TabsActivity.AllVersesCursorAdapter;
+import com.raldanex.apps.bible.newlife.TabsActivity.BookmarkCursorAdapter;
+import com.raldanex.apps.bible.newlife.TabsActivity.ColorCursorAdapter;
 import com.raldanex.apps.bible.newlife.TabsActivity.NoteCursorAdapter;
-import com.raldanex.apps.bible.newlife.TabsActivity.ReadStatusCursorAdapter;
 
 /**
  * Deletes the checked rows on the pager's current page, or asks for confirmation first.
  */
-class TabSelectionClickListener implements View.OnClickListener
+class DeleteButtonClickListener implements View.OnClickListener
 {
     private final TabsActivity activity;
 
-    TabSelectionClickListener(TabsActivity callingActivity)
+    DeleteButtonClickListener(TabsActivity callingActivity)
     {
         this.activity = callingActivity;
     }
@@ -104,12 +104,12 @@ class TabSelectionClickListener implements View.OnClickListener
                                     switch (currentPage)
                                     {
                                         case 0:
-                                            ((AllVersesCursorAdapter) list.getAdapter()).changeCursor(TabsActivity.colorCursor);
-                                            ((AllVersesCursorAdapter) list.getAdapter()).notifyDataSetChanged();
+                                            ((ColorCursorAdapter) list.getAdapter()).changeCursor(TabsActivity.colorCursor);
+                                            ((ColorCursorAdapter) list.getAdapter()).notifyDataSetChanged();
                                             break;
                                         case 1:
-                                            ((ReadStatusCursorAdapter) list.getAdapter()).changeCursor(TabsActivity.bookmarkCursor);
-                                            ((ReadStatusCursorAdapter) list.getAdapter()).notifyDataSetChanged();
+                                            ((BookmarkCursorAdapter) list.getAdapter()).changeCursor(TabsActivity.bookmarkCursor);
+                                            ((BookmarkCursorAdapter) list.getAdapter()).notifyDataSetChanged();
                                             break;
                                         case 2:
                                             ((NoteCursorAdapter) list.getAdapter()).changeCursor(TabsActivity.noteCursor);

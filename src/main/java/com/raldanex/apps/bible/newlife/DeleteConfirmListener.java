@@ -5,15 +5,15 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.raldanex.apps.bible.newlife.TabsActivity.AllVersesCursorAdapter;
+import com.raldanex.apps.bible.newlife.TabsActivity.BookmarkCursorAdapter;
+import com.raldanex.apps.bible.newlife.TabsActivity.ColorCursorAdapter;
 import com.raldanex.apps.bible.newlife.TabsActivity.NoteCursorAdapter;
-import com.raldanex.apps.bible.newlife.TabsActivity.ReadStatusCursorAdapter;
 
 /**
  * Confirm action of the delete dialog, for the page given by mode: 0 is colors, 1 is bookmarks, 2
  * is notes.
  */
-class TabFilterDialogListener implements DialogInterface.OnClickListener
+class DeleteConfirmListener implements DialogInterface.OnClickListener
 {
     private final TabsActivity activity;
     private final ListView listView;
@@ -22,7 +22,7 @@ class TabFilterDialogListener implements DialogInterface.OnClickListener
     private final int mode;
 
 
-    TabFilterDialogListener(TabsActivity callingActivity, ListView lv, int mode, TextView emptyText, CheckBox checkBox)
+    DeleteConfirmListener(TabsActivity callingActivity, ListView lv, int mode, TextView emptyText, CheckBox checkBox)
     {
         this.activity = callingActivity;
         this.listView = lv;
@@ -67,12 +67,12 @@ class TabFilterDialogListener implements DialogInterface.OnClickListener
         switch (mode)
         {
             case 0:
-                ((AllVersesCursorAdapter) listView.getAdapter()).changeCursor(TabsActivity.colorCursor);
-                ((AllVersesCursorAdapter) listView.getAdapter()).notifyDataSetChanged();
+                ((ColorCursorAdapter) listView.getAdapter()).changeCursor(TabsActivity.colorCursor);
+                ((ColorCursorAdapter) listView.getAdapter()).notifyDataSetChanged();
                 break;
             case 1:
-                ((ReadStatusCursorAdapter) listView.getAdapter()).changeCursor(TabsActivity.bookmarkCursor);
-                ((ReadStatusCursorAdapter) listView.getAdapter()).notifyDataSetChanged();
+                ((BookmarkCursorAdapter) listView.getAdapter()).changeCursor(TabsActivity.bookmarkCursor);
+                ((BookmarkCursorAdapter) listView.getAdapter()).notifyDataSetChanged();
                 break;
             case 2:
                 ((NoteCursorAdapter) listView.getAdapter()).changeCursor(TabsActivity.noteCursor);
