@@ -25,7 +25,7 @@ public class AboutActivity extends AppCompatActivity {
     public static boolean initialized;
 
     private void setupHomeLink() {
-        ((LinearLayout) findViewById(R.id.ab_ll_home)).setOnClickListener(new HomeLinkClickListener(this));
+        findViewById(R.id.ab_ll_home).setOnClickListener(new HomeLinkClickListener(this));
     }
 
     public void onBuyEvent(View view) {

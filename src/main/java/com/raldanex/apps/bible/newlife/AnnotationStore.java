@@ -186,7 +186,7 @@ public class AnnotationStore {
 			else
 				values.put("current", main.contentDatabase.getItemName(main.currentLocale.dbName, recId));
 			
-			if(verseText != null && verseText != null)
+			if(verseText != null)
 				values.put("verse_text", verseText);
 			
 			// If the table's constraints reject the row, the insert is dropped without an

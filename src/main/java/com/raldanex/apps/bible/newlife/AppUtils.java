@@ -361,9 +361,6 @@ public class AppUtils {
 		final float dashWidth = dpToPx(7);
 		final float dashGap = dpToPx(3);
 		
-		float cornerRadiusArray[] = new float[] {(float)cornerRadiusPX, (float)cornerRadiusPX, (float)cornerRadiusPX, 
-				(float)cornerRadiusPX, (float)cornerRadiusPX, (float)cornerRadiusPX, (float)cornerRadiusPX, (float)cornerRadiusPX};
-		
 		final StateListDrawable drawable = new StateListDrawable();
 		final GradientDrawable normDrawable = new GradientDrawable();
 		final GradientDrawable selDrawable = new GradientDrawable();
@@ -412,9 +409,6 @@ public class AppUtils {
 		final int normalBorderWidth = dpToPx(borderWidth);
 		final float dashWidth = dpToPx(7);
 		final float dashGap = dpToPx(3);
-		
-		float cornerRadiusArray[] = new float[] {(float)cornerRadiusPX, (float)cornerRadiusPX, (float)cornerRadiusPX, 
-				(float)cornerRadiusPX, (float)cornerRadiusPX, (float)cornerRadiusPX, (float)cornerRadiusPX, (float)cornerRadiusPX};
 		
 		final StateListDrawable drawable = new StateListDrawable();
 		final ColorGradientDrawable normDrawable = new ColorGradientDrawable();
@@ -493,8 +487,7 @@ public class AppUtils {
 			final int start = data.indexOf("<CHAPTER>");
 			final int end = data.indexOf("</CHAPTER>");
 			if (start != -1 && end != -1) {
-				final String content = new String("<CHAPTER>");
-				data = data.substring(start + content.length(), end);
+				data = data.substring(start + "<CHAPTER>".length(), end);
 			}
 		}
 
@@ -508,7 +501,7 @@ public class AppUtils {
 	 * @param color color to set for the status bar
 	 */
 	public static void setStatusBarColor(Activity activity, int color) {
-	    if (Build.VERSION.SDK_INT >= 21) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	    	Window window = activity.getWindow();
 	        // The translucent flag must be cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, or
 	        // setStatusBarColor has no visible effect.
@@ -526,7 +519,7 @@ public class AppUtils {
 	@SuppressLint("NewApi")
 	public static void copyToClipboard(Context context, String text) {
 		// Below API 11 only the older text-based clipboard service exists.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboard.setText(text);
@@ -641,7 +634,6 @@ public class AppUtils {
 			for (int i = 0; i < items.length; i++) {
 				if (items[i].language.matches(INSTALLED_LANGUAGE)) {
 					items[i].placed = true;
-					result[pos] = new main.LocaleEntry();
 					result[pos] = items[i];
 					pos++;
 				}
@@ -649,7 +641,6 @@ public class AppUtils {
 			for (int i = 0; i < items.length; i++) {
 				if (!items[i].placed) {
 					items[i].placed = true;
-					result[pos] = new main.LocaleEntry();
 					result[pos] = items[i];
 					pos++;
 				}
@@ -802,14 +793,14 @@ public class AppUtils {
 	    verseEnd = verse1.indexOf("</div>");
 	    
 	    while (verseStart != -1 && verseEnd != -1) {
-	    	int endVerseLen = new String("</div>").length();
+	    	int endVerseLen = "</div>".length();
 		    fullVerse = verse1.substring(verseStart, verseEnd+endVerseLen);
 		    
 		    // Everything up to and including the first </span> is dropped. For example,
 		    // "<div><span>1</span> Text</div>" becomes "Text" once one leading space is also
 		    // removed.
 		    if (fullVerse.indexOf("</span>") != -1) {
-		    	String endSpanVerse = new String("</span>");
+		    	String endSpanVerse = "</span>";
 		    	fullVerse = fullVerse.substring(fullVerse.indexOf(endSpanVerse) + endSpanVerse.length(), fullVerse.length());
 		    }
 		    fullVerse = fullVerse.replaceAll("<div>", "").replaceAll("</div>", "");
@@ -891,13 +882,13 @@ public class AppUtils {
 				final String systemFontText = main.instance.getResources().getString(R.string.app_system_fonts);
 				// The first entry is a "Header!" marker with a label, not a font file name. It is
 				// added only when the folder can be listed. A missing folder gives an empty array.
-				fontsList.add(new String("Header!" + systemFontText));
+				fontsList.add("Header!" + systemFontText);
 				for (int i = 0; i < files.length; i++) {
-					fontsList.add(new String(files[i].getName()));
+					fontsList.add(files[i].getName());
 				}
 			}
 		}
-		return (String[]) fontsList.toArray(new String[0]);
+		return fontsList.toArray(new String[0]);
 	}
 
 	public static void writeTimeStamp() {

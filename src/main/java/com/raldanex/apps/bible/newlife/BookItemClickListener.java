@@ -22,7 +22,6 @@ class BookItemClickListener implements AdapterView.OnItemClickListener {
 		// The new selection is saved before the view state is rebuilt from it.
 		main.settings.apply();
 		main.resetSelection();
-		main.chapterIds = null;
 		main.chapterIds = main.contentDatabase.getGrandchildIds(main.currentLocale.dbName, main.currentLocale.rootId);
 		// The header list is filled with the children of the node chosen above.
 		main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));

@@ -21,7 +21,7 @@ final class ChapterClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         long chapter = main.annotationStore.getBookmark(id).recId;
         long verse = main.annotationStore.getBookmark(id).verseNum;
-        // Compared before currentChapter is overwritten below.
+        // Compared before selectedNodeId is overwritten below.
         boolean currentChapter = (main.settings.selectedNodeId == chapter);
         // Cleared first so no earlier pending scroll survives.
         main.pendingVerse = -1;

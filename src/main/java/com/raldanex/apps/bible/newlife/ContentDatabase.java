@@ -316,7 +316,7 @@ public class ContentDatabase {
                                     if (cursor3.getCount() > 0) {
                                         cursor3.moveToFirst();
                                         for (int k = 0; k < cursor3.getCount(); k++) {
-                                            list.add(new Long(cursor3.getLong(0)));
+                                            list.add(cursor3.getLong(0));
                                             cursor3.moveToNext();
                                         }
                                     }

@@ -13,16 +13,16 @@ import java.util.ArrayList;
 class FontItemClickListener implements AdapterView.OnItemClickListener
 {
 	final FontPickerClickListener owner;
-	final ArrayList items;
+	final ArrayList<String> items;
 	final FontMenuAdapter adapter;
 	final Dialog dialog;
-	FontItemClickListener(FontPickerClickListener o,ArrayList i,FontMenuAdapter a,Dialog d)
-	{ owner = o; items = i; adapter = a; dialog = d; }
+	FontItemClickListener(FontPickerClickListener owner,ArrayList<String> items,FontMenuAdapter adapter,Dialog dialog)
+	{ this.owner = owner; this.items = items; this.adapter = adapter; this.dialog = dialog; }
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // items must be the same list, in the same order, as the adapter rows.
-        String name = (String)items.get(position);
+        String name = items.get(position);
         //Header rows are marked with this prefix and can't be selected
         if(name.indexOf("Header!") == 0) return;
         //Locked fonts need a reward first

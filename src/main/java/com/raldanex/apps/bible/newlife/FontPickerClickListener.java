@@ -36,14 +36,13 @@ class FontPickerClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
     {
-        context.getResources().getStringArray(R.array.fFontFacePrefsArray);
         ArrayList<String> items = new ArrayList<String>();
         // The "Header!" prefix marks a row that can't be selected; FontItemClickListener checks
         // for it.
-        items.add(new String("Header!"+main.instance.getResources().getString(R.string.app_basic_fonts)));
+        items.add("Header!"+main.instance.getResources().getString(R.string.app_basic_fonts));
         items.addAll(Arrays.asList(context.getResources().getStringArray(R.array.fFontFacePrefsArray)));
         items.addAll(Arrays.asList(AppUtils.listSystemFonts()));
-        String[] menuItems = items.toArray(new String[0]);;
+        String[] menuItems = items.toArray(new String[0]);
         Dialog menuDialog = new Dialog(activity);
         menuDialog.setContentView(R.layout.menu_list);
         try {

@@ -24,7 +24,7 @@ public class ImageDataStore {
 	}
 
 	public void initDatabase(Context c) {
-		this.dbPath = "/data/data/" + c.getPackageName().toString()
+		this.dbPath = "/data/data/" + c.getPackageName()
 				+ "/databases/";
 		this.dbCopier.copyDatabaseIfNeeded(c, this.dbName, this.dbPath,
 				this.dbName, this.version);

@@ -76,7 +76,7 @@ public class MenuListAdapter extends BaseAdapter {
 		  	holder.name.setTypeface(null, Typeface.BOLD);	
 		}
 		holder.name.setText(currentItem.name);
-		// Re-syncs the list's checked state with currentId each time a row is bound.
+		// Re-syncs the list's checked state with selectedNodeId each time a row is bound.
 		if(currentItem.id == AppSettings.selectedNodeId) {
 			((ListView)parent).setItemChecked(position, true);
 		} else {

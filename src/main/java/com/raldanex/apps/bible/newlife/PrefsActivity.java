@@ -46,8 +46,7 @@ public class PrefsActivity extends AppCompatActivity {
     private AdapterView.OnItemClickListener mListener = new PrefsItemClickListener(this);
 
     private void setupHomeButton() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ll_ab);
-        ((LinearLayout) findViewById(R.id.ab_ll_home)).setOnClickListener(new PrefsCloseListener(this));
+        findViewById(R.id.ab_ll_home).setOnClickListener(new PrefsCloseListener(this));
     }
 
 
@@ -521,7 +520,6 @@ public class PrefsActivity extends AppCompatActivity {
 
     protected void showSliderDialog (int selector) {
 
-        AppUtils.dpToPx(1);
         int density2 = AppUtils.spToPx(1);
 
 
@@ -656,7 +654,6 @@ public class PrefsActivity extends AppCompatActivity {
 
     protected void showBackgroundDialog () {
 
-        AppUtils.dpToPx(1);
         int density2 = AppUtils.spToPx(1);
 
 

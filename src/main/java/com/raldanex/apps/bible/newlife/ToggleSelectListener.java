@@ -49,7 +49,7 @@ class ToggleSelectListener implements View.OnClickListener {
 				main.selectedCount--;
 			}
 			// show or hide panel
-			((LinearLayout)owner.contentView.findViewById(panelLayout.getId() + 10000)).setVisibility(visibility);
+			owner.contentView.findViewById(panelLayout.getId() + 10000).setVisibility(visibility);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class VerseItemClickListener implements AdapterView.OnItemClickListener
         AdController.showInterstitial();
 
         // The scroll position is saved before the header items are replaced.
-        main.positionStack.push(new Integer(main.headerList.getFirstVisiblePosition()));
+        main.positionStack.push(main.headerList.getFirstVisiblePosition());
         // This must be read before setItems replaces the adapter's items.
         AppSettings.selectedNodeId = main.headerAdapter.getItemIdAt(position);
         if (AppSettings.navDepth == 3)

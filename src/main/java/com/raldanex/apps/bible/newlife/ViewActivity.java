@@ -139,7 +139,7 @@ public class ViewActivity extends AppCompatActivity
 				count += readed; percent = (float)count / (float)contentLength; percent = (int)Math.round(percent * 100);
 				if(lastP < percent)
 				{
-					publishProgress(new Integer((int)percent));
+					publishProgress((int)percent);
 					lastP = (int)percent;
 				}
 			}
