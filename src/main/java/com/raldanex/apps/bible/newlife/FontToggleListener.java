@@ -10,11 +10,11 @@ class FontToggleListener implements CompoundButton.OnCheckedChangeListener
 {
 	final PrefsActivity activity;
 	final TextView firstView; final TextView secondView;
-    FontToggleListener(PrefsActivity a,TextView fTV,TextView sTV) { activity = a; firstView = fTV; secondView = sTV; }
+    FontToggleListener(PrefsActivity activity,TextView firstView,TextView secondView) { this.activity = activity; this.firstView = firstView; this.secondView = secondView; }
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean bIsChecked)
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        // This flips the flag instead of copying bIsChecked, so fontBold must start out matching
+        // This flips the flag instead of copying isChecked, so fontBold must start out matching
         // the checkbox.
         PrefsActivity.fontBold = !PrefsActivity.fontBold;
         AppUtils.applyFont(firstView,PrefsActivity.fontName,PrefsActivity.fontBold);

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 class PrefsCancelListener implements DialogInterface.OnCancelListener
 {
 	final PrefsActivity activity;
-	PrefsCancelListener(PrefsActivity a) { activity = a; }
+	PrefsCancelListener(PrefsActivity activity) { this.activity = activity; }
 	@Override
-	public void onCancel(DialogInterface arg0)
+	public void onCancel(DialogInterface dialog)
     {
         activity.refreshSummaries();
         PrefsActivity.adapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ final class RateAppClickListener implements View.OnClickListener
 {
     final Context context;
     final AlertDialog dialog;
-    RateAppClickListener(Context c, AlertDialog d) { context = c; dialog = d; }
+    RateAppClickListener(Context context, AlertDialog dialog) { this.context = context; this.dialog = dialog; }
     @Override
     public void onClick(View v)
     {

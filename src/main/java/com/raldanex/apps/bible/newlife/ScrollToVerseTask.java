@@ -9,8 +9,8 @@ import android.widget.ScrollView;
  */
 class ScrollToVerseTask implements Runnable{
     final ChapterPanel item;
-    ScrollToVerseTask(ChapterPanel mediator){
-        item=mediator;
+    ScrollToVerseTask(ChapterPanel panel){
+        item=panel;
     }
 
     @Override
