@@ -51,7 +51,7 @@ public class Dialogs {
      * Palette dialog for a verse. Needs at least 8 entries in paletteColors, since swatch indexes
      * run from 0 to 7.
      */
-    public static void showColorPicker(long book, long chapter, int verse, String text) {
+    public static void showColorPicker(long bibleId, long chapter, int verse, String text) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         LayoutInflater ltInflater = LayoutInflater.from(main.context);
         View view = ltInflater.inflate(R.layout.alerts_palette_mod, null);
@@ -67,7 +67,7 @@ public class Dialogs {
         AlertDialog dialog = builder.create();
 
         LinearLayout noColorBtn = (LinearLayout) view.findViewById(R.id.noColorBtn);
-        noColorBtn.setOnClickListener(new NoColorListener(chapter, verse, TRANSPARENT, book, dialog));
+        noColorBtn.setOnClickListener(new NoColorListener(chapter, verse, TRANSPARENT, bibleId, dialog));
 
         // 2 x 4 grid of palette swatches with ids c00..c13
         for (int row = 0; row < 2; row++)
@@ -78,13 +78,13 @@ public class Dialogs {
                         "c" + Integer.toString(row) + Integer.toString(col), "id", mainActivity.getPackageName()));
                 // The index is row * 4 + col. For example, row 1, col 2 gives swatch 6.
                 colorView.setBackgroundColor(main.settings.paletteColors[row * 4 + col]);
-                colorView.setOnClickListener(new ColorPickListener(chapter, verse, row * 4 + col, book, text, dialog));
+                colorView.setOnClickListener(new ColorPickListener(chapter, verse, row * 4 + col, bibleId, text, dialog));
                 colorView.setOnLongClickListener(new ColorLongClickListener(row * 4 + col, colorView));
             }
         dialog.show();
     }
 
-    public static void showNoteDialog(long book, final long chapter, final long verse, final String locationString) {
+    public static void showNoteDialog(long bibleId, final long chapter, final long verse, final String verseText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         LayoutInflater ltInflater = LayoutInflater.from(main.context);
         View view = ltInflater.inflate(R.layout.alerts_edit_note, null);
@@ -95,24 +95,24 @@ public class Dialogs {
         EditText noteEdit = (EditText) view.findViewById(R.id.noteText);
         Button createNoteBtn = (Button) view.findViewById(R.id.createNtBtn);
         Button deleteNoteBtn = (Button) view.findViewById(R.id.deleteNtBtn);
-        String locationCaption;
-        boolean isCreating;
+        String noteText;
+        boolean noteExists;
 
         // A null note means none exists yet. The button keeps its create label and Delete stays
         // disabled.
-        locationCaption = main.annotationStore.getNoteText(book, chapter, verse);
-        isCreating = main.annotationStore.hasNote(book, chapter, verse);
+        noteText = main.annotationStore.getNoteText(bibleId, chapter, verse);
+        noteExists = main.annotationStore.hasNote(bibleId, chapter, verse);
 
-        if (locationCaption != null) {
+        if (noteText != null) {
             createNoteBtn.setText(R.string.app_save);
-            noteEdit.setText(locationCaption);
+            noteEdit.setText(noteText);
         } else {
             deleteNoteBtn.setEnabled(false); //disable "Delete" button
         }
         AlertDialog dialog = builder.create();
-        // isCreating comes from its own query, not from the null check above.
-        createNoteBtn.setOnClickListener(new NoteSaveClickListener(isCreating, book, chapter, verse, noteEdit, locationString, dialog));
-        deleteNoteBtn.setOnClickListener(new NoteDeleteClickListener(book, chapter, verse, dialog));
+        // noteExists comes from its own query, not from the null check above.
+        createNoteBtn.setOnClickListener(new NoteSaveClickListener(noteExists, bibleId, chapter, verse, noteEdit, verseText, dialog));
+        deleteNoteBtn.setOnClickListener(new NoteDeleteClickListener(bibleId, chapter, verse, dialog));
         dialog.show();
     }
 

@@ -11,15 +11,15 @@ import android.widget.LinearLayout;
  */
 final class NoteDeleteClickListener implements View.OnClickListener
 {
-    final long bookId; final long chapterId; final long verseId; final AlertDialog dialog;
-    NoteDeleteClickListener(long bookId,long chapterId,long verseId,AlertDialog dialog)
+    final long bibleId; final long chapterId; final long verseId; final AlertDialog dialog;
+    NoteDeleteClickListener(long bibleId,long chapterId,long verseId,AlertDialog dialog)
     {
-        this.bookId = bookId; this.chapterId = chapterId;
+        this.bibleId = bibleId; this.chapterId = chapterId;
         this.verseId = verseId; this.dialog = dialog;
     }
     @Override public void onClick(View v)
     {
-        main.annotationStore.deleteNote(bookId,chapterId,verseId);
+        main.annotationStore.deleteNote(bibleId,chapterId,verseId);
         if(verseId == -1L)
             main.headerAdapter.setItems(main.contentDatabase.getChildren(main.currentLocale.dbName, AppSettings.selectedNodeId));
         else

@@ -14,9 +14,9 @@ final class NoteSaveClickListener implements View.OnClickListener
 {
     final boolean removeExisting; final long bibleId; final long chapterId;
     final long verseId; final EditText input; final String text; final AlertDialog dialog;
-    NoteSaveClickListener(boolean removeExisting,long bookId,long chapterId,long verseId,EditText input,String text,AlertDialog dialog)
+    NoteSaveClickListener(boolean removeExisting,long bibleId,long chapterId,long verseId,EditText input,String text,AlertDialog dialog)
     {
-        this.removeExisting = removeExisting; this.bibleId = bookId; this.chapterId = chapterId; this.verseId = verseId;
+        this.removeExisting = removeExisting; this.bibleId = bibleId; this.chapterId = chapterId; this.verseId = verseId;
         this.input = input; this.text = text; this.dialog = dialog;
     }
     @Override

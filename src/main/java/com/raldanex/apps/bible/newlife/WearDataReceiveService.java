@@ -26,7 +26,7 @@ public class WearDataReceiveService extends WearableListenerService {
             } else if ("/raldanex_open_app".equals(path)) {
                 DataMap dataMap = DataMapItem.fromDataItem(item).getDataMap();
                 long type = dataMap.getLong("info");
-                long bookId = dataMap.getLong("bible_id");
+                long bibleId = dataMap.getLong("bible_id");
                 long chapterId = dataMap.getLong("chapter_id");
                 long verseNum = dataMap.getLong("verse_num");
                 Intent mainActivity = new Intent(this, main.class);
@@ -36,7 +36,7 @@ public class WearDataReceiveService extends WearableListenerService {
                 mainActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The action type is offset by 100500; for example, info 2 arrives as 100502.
                 mainActivity.putExtra("wear_action_type", 100500 + type); //default base
-                mainActivity.putExtra("bid", bookId);
+                mainActivity.putExtra("bid", bibleId);
                 mainActivity.putExtra("cid", chapterId);
                 startActivity(mainActivity);
             } else {
